@@ -1,0 +1,38 @@
+package amazonaws.datapipeline.hive;
+
+import java.io.StringWriter;
+import java.util.UUID;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.Path;
+
+import private_.com.amazonaws.services.datapipeline.type.Schema;
+
+/**
+ * Base for connectors that stage data as an RCFile table under a fresh HDFS directory.
+ */
+public abstract class HDFSConnector implements StagingConnector {
+
+    protected Configuration conf;
+    protected Path dataDir;
+    protected Schema schema;
+
+    HDFSConnector(Path hdfsDir, Schema schema) {
+        // A random UUID subdirectory gives each instance its own table location under the shared
+        // parent.
+        dataDir = new Path(hdfsDir,UUID.randomUUID().toString());
+        conf = new Configuration();
+        conf.addResource(new Path("/home/hadoop/conf/core-default.xml"));
+        conf.addResource(new Path("/home/hadoop/conf/core-site.xml"));
+
+        this.schema = schema;
+    }
+
+    @Override
+    public void writeCreateTableStatement(StringWriter writer, String tableName) {
+        writer.append("drop table if exists " + tableName + ";\n");
+        writer.append("create table " + tableName + " ( " + new HiveQueryHelper().getColumDefinitionForCreateTable(schema.getColumnDefinitions()) + " ) " + " \n");
+        writer.append("  stored as RCFILE \n");
+        writer.append("  location \"" + dataDir + "\";\n");
+    }
+}

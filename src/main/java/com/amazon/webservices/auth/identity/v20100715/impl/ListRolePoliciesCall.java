@@ -1,0 +1,336 @@
+package com.amazon.webservices.auth.identity.v20100715.impl;
+
+import com.amazon.coral.annotation.Operation;
+import com.amazon.coral.annotation.Service;
+import com.amazon.coral.client.Dispatcher;
+import com.amazon.coral.envelope.Envelope;
+import com.amazon.coral.service.Call;
+import com.amazon.coral.service.InternalFailure;
+import com.amazon.webservices.auth.identity.v20100715.ListRolePoliciesRequest;
+import com.amazon.webservices.auth.identity.v20100715.ListRolePoliciesResponse;
+import com.amazon.webservices.auth.identity.v20100715.NoSuchEntityException;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Pipleline Call implementation for ListRolePolicies operation on Service
+ * AWSIdentityManagementV20100715.
+ * 
+ */
+@Service("AWSIdentityManagementV20100715")
+public class ListRolePoliciesCall extends Call {
+
+    /**
+     * Null only when the no-argument constructor was used; every call method checks for that
+     * before dispatching.
+     */
+    private final Dispatcher dispatcher;
+
+    /**
+     * Default constructor; a call built this way has no dispatcher and
+     * will not work.
+     */
+    public ListRolePoliciesCall() {
+        this.dispatcher = null;
+    }
+
+    /**
+     * Constructor.
+     * 
+     * @param dispatcher
+     *            required non null
+     */
+    public ListRolePoliciesCall(
+            final Dispatcher dispatcher) {
+        // A missing dispatcher is rejected here, at construction, rather than later on the first
+        // call.
+        if (dispatcher == null) {
+            throw new IllegalArgumentException();
+        }
+        this.dispatcher = dispatcher;
+    }
+
+    /**
+     * Invoke the pipeline calls for the current request. Pipeline client side
+     * handlers alter the data passed to them and then support passing it to the
+     * next handler.
+     * 
+     * @param request
+     * @return the service response object
+     * @throws NoSuchEntityException
+     *             the specified entity does not exist
+     * @throws InternalFailure
+     *             if the dispatch fails
+     */
+    @Operation("ListRolePolicies")
+    public ListRolePoliciesResponse call(
+    		final ListRolePoliciesRequest request
+    		) throws NoSuchEntityException {
+        Object ret = null;
+        try {
+
+            // The check sits inside the try, so the IllegalStateException leaves through the
+            // RuntimeException clause unchanged.
+            if (dispatcher == null) {
+                throw new IllegalStateException(
+                        "Calls must be instantiated via client.newXXXCall()");
+            }
+
+            ret = dispatcher.dispatch(this, new Object[] { request });
+
+        } catch (final ExecutionException e) {
+            // Only the cause is kept; a NoSuchEntityException that arrives as that cause reaches
+            // the caller wrapped in InternalFailure.
+            throw new InternalFailure(e.getCause());
+        } catch (final InterruptedException e) {
+            // The interrupt flag is restored before wrapping, so callers can still see that the
+            // thread was interrupted.
+            Thread.currentThread().interrupt();
+            throw new InternalFailure(e);
+		} catch (final com.amazon.webservices.auth.identity.v20100715.NoSuchEntityException e) {
+			// This clause must stay ahead of the Throwable clause, or the declared exception would
+			// be wrapped.
+			throw e;
+		} catch (final RuntimeException e) {
+			// Unchecked exceptions pass through unchanged.
+			throw e;
+		} catch (final Throwable t) {
+			// Any other checked exception or Error becomes InternalFailure.
+			throw new InternalFailure(t);
+		}
+
+        // The cast relies on the dispatcher returning a ListRolePoliciesResponse; a null result is
+        // returned as null.
+        return (ListRolePoliciesResponse) ret;
+    }
+
+	/**
+	 * Invoke the service using {@link Envelope}.
+	 * 
+	 * @param request
+	 * @return the service response object
+	 */
+    public ListRolePoliciesResponse call(final Envelope request
+    		) throws NoSuchEntityException {
+        Object ret = null;
+        try {
+
+            if (dispatcher == null) {
+                throw new IllegalStateException(
+                        "Calls must be instantiated via client.newXXXCall()");
+            }
+
+            ret = dispatcher.dispatch(this, new Object[] { request });
+
+        } catch (final ExecutionException e) {
+            throw new InternalFailure(e.getCause());
+        } catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new InternalFailure(e);
+		} catch (final com.amazon.webservices.auth.identity.v20100715.NoSuchEntityException e) {
+			throw e;
+		} catch (final RuntimeException e) {
+			throw e;
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+
+        return (ListRolePoliciesResponse) ret;
+    }
+
+	/**
+	 * Invoke the pipeline calls for the current request. Pipeline client side
+	 * handlers alter the data passed to them and then support passing it to the
+	 * next handler.
+	 * 
+	 * @param request
+	 * @return the service response as an {@link Envelope}
+	 * @throws NoSuchEntityException
+	 *             the specified entity does not exist
+	 * @throws InternalFailure
+	 *             if the dispatch fails
+	 */
+	public Envelope callEnvelope(final ListRolePoliciesRequest request
+	) throws NoSuchEntityException {
+		Object ret = null;
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			// Uses dispatchEnvelope, so the result is an Envelope.
+			ret = dispatcher.dispatchEnvelope(this, new Object[] { request });
+
+		} catch (final ExecutionException e) {
+			throw new InternalFailure(e.getCause());
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final com.amazon.webservices.auth.identity.v20100715.NoSuchEntityException e) {
+			throw e;
+		} catch (final RuntimeException e) {
+			throw e;
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+
+		return (Envelope) ret;
+	}
+
+	/**
+	 * Invoke the pipeline calls for the current request. Pipeline client side
+	 * handlers alter the data passed to them and then support passing it to the
+	 * next handler.
+	 * 
+	 * @param request
+	 * @return the service response as an {@link Envelope}
+	 * @throws NoSuchEntityException
+	 *             the specified entity does not exist
+	 * @throws InternalFailure
+	 *             if the dispatch fails
+	 */
+	public Envelope callEnvelope(final Envelope request)
+			throws NoSuchEntityException {
+		Object ret = null;
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			ret = dispatcher.dispatchEnvelope(this, new Object[] { request });
+
+		} catch (final ExecutionException e) {
+			throw new InternalFailure(e.getCause());
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final com.amazon.webservices.auth.identity.v20100715.NoSuchEntityException e) {
+			throw e;
+		} catch (final RuntimeException e) {
+			throw e;
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+
+		return (Envelope) ret;
+	}
+
+	    
+	/**
+	 * Invoke the pipeline calls for the current request asynchronously. Pipeline
+	 * client side handlers alter the data passed to them and then support passing
+	 * it to the next handler.
+	 * 
+	 * @param request
+	 * @return a future for the service response object
+	 * @throws InternalFailure
+	 *             if the dispatch fails
+	 */
+	public Future<ListRolePoliciesResponse> callAsync(final ListRolePoliciesRequest request) {
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			// Only failures while submitting are handled here; failures of the operation itself
+			// surface from Future.get.
+			return dispatcher.dispatchAsync(this, new Object[] { request });
+			
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final Throwable t) {
+			// RuntimeExceptions are wrapped here too, unlike in the synchronous methods.
+			throw new InternalFailure(t);
+		}
+	}
+	
+	/**
+	 * Invoke the pipeline calls for the current request asynchronously. Pipeline
+	 * client side handlers alter the data passed to them and then support passing
+	 * it to the next handler.
+	 * 
+	 * @param request
+	 * @return a future for the service response object
+	 * @throws InternalFailure
+	 *             if the dispatch fails
+	 */
+	public Future<ListRolePoliciesResponse> callAsync(final Envelope request) {
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			return dispatcher.dispatchAsync(this, new Object[] { request });
+			
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+	}
+	
+	/**
+	 * Invoke the service using {@link Envelope} asynchronously.
+	 * 
+	 * @param request
+	 * @return a future for the operation response as {@link Envelope}.
+	 */
+	public Future<Envelope> callAsyncEnvelope(final ListRolePoliciesRequest request) {
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			return dispatcher.dispatchEnvelopeAsync(this, new Object[] { request });
+			
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+	}	
+
+	/**
+	 * Invoke the pipeline calls for the current request asynchronously. Pipeline
+	 * client side handlers alter the data passed to them and then support passing
+	 * it to the next handler.
+	 * 
+	 * @param request
+	 * @return a future for the service response as an {@link Envelope}
+	 * @throws InternalFailure
+	 *             if the dispatch fails
+	 */
+	public Future<Envelope> callAsyncEnvelope(final Envelope request) {
+		try {
+
+			if (dispatcher == null) {
+				throw new IllegalStateException(
+						"Calls must be instantiated via client.newXXXCall()");
+			}
+
+			return dispatcher.dispatchEnvelopeAsync(this, new Object[] { request });
+			
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new InternalFailure(e);
+		} catch (final Throwable t) {
+			throw new InternalFailure(t);
+		}
+	}	    
+	
+	       
+}
