@@ -7,9 +7,9 @@ import java.text.MessageFormat;
  */
 enum ArgumentExceptionMessages {
 
-    NO_NEGATIVE("Argument {0} can't be negative."),
-    NO_POSITIVE("Argument {0} can't be positive."),
-    NO_EMPTY("Argument {0} can't be empty"),
+    NO_NEGATIVE("Argument {0} can''t be negative."),
+    NO_POSITIVE("Argument {0} can''t be positive."),
+    NO_EMPTY("Argument {0} can''t be empty"),
     MISSING("Required argument {0} is missing");
     private String template;
 

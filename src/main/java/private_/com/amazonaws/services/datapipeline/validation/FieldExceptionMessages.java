@@ -7,9 +7,9 @@ import java.text.MessageFormat;
  */
 enum FieldExceptionMessages {
 
-    NO_NEGATIVE("{0} can't be negative."),
-    NO_POSITIVE("{0} can't be positive."),
-    NO_EMPTY("{0} can't be empty");
+    NO_NEGATIVE("{0} can''t be negative."),
+    NO_POSITIVE("{0} can''t be positive."),
+    NO_EMPTY("{0} can''t be empty");
 
     private String template;
 
