@@ -122,7 +122,7 @@ public class DataPipelineWsClientImpl implements DataPipelineWsClient {
     public boolean reportProgress(ProgressReportInfo info) {
 
         ReportTaskProgressRequest request = new ReportTaskProgressRequest()
-                .withTaskId(info.getWorkId());
+                .withTaskId(info == null ? null : info.getWorkId());
         if (info != null && info.getFields() != null && !info.getFields().isEmpty()) {
             request.setFields(info.getFields());
         }
@@ -208,7 +208,7 @@ public class DataPipelineWsClientImpl implements DataPipelineWsClient {
      * Creates the shared metadata only when none exists yet, so a value set through
      * setEc2InstanceMetadata survives construction.
      */
-    private synchronized void initEc2InstanceMetadata() {
+    private static synchronized void initEc2InstanceMetadata() {
         if (ec2InstanceMetada == null) {
             ec2InstanceMetada = new Ec2InstanceMetaData();
         }
