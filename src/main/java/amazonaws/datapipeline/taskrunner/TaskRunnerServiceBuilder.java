@@ -16,18 +16,18 @@ public class TaskRunnerServiceBuilder {
     /**
      * Construct service from parsed command line arguments
      * @param options parsed command line arguments
-     * @return task runner
+     * @return the poll service, named by the task runner id: taskThreads poll threads and 10 work threads
      */
-    public static TaskPollService buildFromArgs(final TaskRunnerOptions options, Injector injector) {
+    public static TaskRunnerService buildFromArgs(final TaskRunnerOptions options, Injector injector) {
         // This throws NumberFormatException if the task count is not numeric.
         int taskThreads = options.getTaskThreadCount();
         String group = options.getWorkerGroupOption();
         // The id is cached in options, so later calls on the same options return this same id.
         String taskrunnerId = options.getTaskrunnerId();
-        TaskPollService service = new TaskPollService(
-            injector,
-            group,
+        TaskRunnerService service = new TaskRunnerService(
             taskrunnerId,
+            group,
+            injector,
             taskThreads,
             10);
 

@@ -1,0 +1,56 @@
+package amazonaws.datapipeline.taskrunner;
+
+import amazonaws.datapipeline.logpusher.LogPusher;
+import amazonaws.datapipeline.logpusher.LogPusherModule;
+import amazonaws.datapipeline.logpusher.LogPusherPrimary;
+import amazonaws.datapipeline.logpusher.TaskLogDelegator;
+
+import java.io.File;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.PropertyConfigurator;
+
+import private_.com.google.inject.Guice;
+import private_.com.google.inject.Injector;
+import private_.com.google.inject.Key;
+
+/**
+ * Starts the task runner: parses the options, builds the injector, starts the log pusher and
+ * the poll service, and runs until the process is stopped.
+ */
+public final class TaskRunner {
+
+    private TaskRunner() {
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        TaskRunnerOptions options;
+        try {
+            options = new TaskRunnerOptions(args);
+        } catch (RuntimeException e) {
+            System.err.println(e.getMessage());
+            System.exit(1);
+            return;
+        }
+        TaskRunnerService service = start(options);
+        while (!service.awaitTermination(60 * 1000L)) {
+            // keeps running until stopped
+        }
+    }
+
+    /** Builds and starts the runner; TaskRunner.log goes to the logging directory. */
+    static TaskRunnerService start(TaskRunnerOptions options) {
+        Injector injector = TaskRunnerServiceBuilder.createInjector(options, Guice.createInjector(),
+                new LogPusherModule(options));
+        File logDir = injector.getInstance(Key.get(File.class, DirectoryModule.LoggingDirectory.class));
+        System.setProperty("taskrunner.logDir", logDir.getAbsolutePath());
+        PropertyConfigurator.configure(TaskRunner.class.getResource("/taskrunner-log4j.properties"));
+        Logger.getRootLogger().addAppender(injector.getInstance(TaskLogDelegator.class));
+        injector.getInstance(Key.get(LogPusher.class, LogPusherPrimary.class)).start();
+        TaskRunnerService service = TaskRunnerServiceBuilder.buildFromArgs(options, injector);
+        service.start();
+        Logger.getLogger(TaskRunner.class).info("Task runner " + options.getTaskrunnerId() + " polling worker group "
+                + options.getWorkerGroupOption() + " at " + options.getEndpointOption());
+        return service;
+    }
+}
