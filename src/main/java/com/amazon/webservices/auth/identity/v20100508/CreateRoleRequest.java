@@ -1,0 +1,106 @@
+package com.amazon.webservices.auth.identity.v20100508;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Documentation("")
+@Shape
+@XmlName("CreateRoleRequest")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-05-08/")
+@Wrapper
+public class CreateRoleRequest implements Comparable<CreateRoleRequest> {
+
+    private String path;
+
+    private String roleName;
+
+    private String assumeRolePolicyDocument;
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public void setPath(final String path) {
+        this.path = path;
+    }
+
+    @Required
+    public String getRoleName() {
+        return this.roleName;
+    }
+
+    public void setRoleName(final String roleName) {
+        this.roleName = roleName;
+    }
+
+    @Required
+    public String getAssumeRolePolicyDocument() {
+        return this.assumeRolePolicyDocument;
+    }
+
+    public void setAssumeRolePolicyDocument(final String assumeRolePolicyDocument) {
+        this.assumeRolePolicyDocument = assumeRolePolicyDocument;
+    }
+
+    @Override
+    public int hashCode() {
+        int ___result = 1;
+        ___result += (getPath() == null ? 0 : getPath().hashCode());
+        ___result += (getRoleName() == null ? 0 : getRoleName().hashCode());
+        ___result += (getAssumeRolePolicyDocument() == null ? 0 : getAssumeRolePolicyDocument().hashCode());
+        return ___result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof CreateRoleRequest) {
+            return compareTo((CreateRoleRequest)obj) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public int compareTo(final CreateRoleRequest other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        int result;
+        if ((result = compareField(getPath(), other.getPath())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getRoleName(), other.getRoleName())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getAssumeRolePolicyDocument(), other.getAssumeRolePolicyDocument())) != 0) {
+            return result;
+        }
+        return 0;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compareField(final Object thisValue, final Object thatValue) {
+        if (thisValue == thatValue) {
+            return 0;
+        }
+        if (thisValue == null) {
+            return -1;
+        }
+        if (thatValue == null) {
+            return 1;
+        }
+        if (thisValue instanceof Comparable) {
+            return ((Comparable)thisValue).compareTo(thatValue);
+        }
+        return thisValue.equals(thatValue) ? 0 : Integer.compare(thisValue.hashCode(), thatValue.hashCode());
+    }
+}

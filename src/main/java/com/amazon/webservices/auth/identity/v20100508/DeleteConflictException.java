@@ -1,0 +1,18 @@
+package com.amazon.webservices.auth.identity.v20100508;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Documentation("<p>The request was rejected because it attempted to delete a resource that has attached subordinate entities.</p>")
+@Shape
+@XmlName("DeleteConflictException")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-05-08/")
+public class DeleteConflictException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public DeleteConflictException(final String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,77 @@
+package com.amazon.webservices.auth.identity.v20100508;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Documentation("")
+@Shape
+@XmlName("GetInstanceProfileRequest")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-05-08/")
+@Wrapper
+public class GetInstanceProfileRequest implements Comparable<GetInstanceProfileRequest> {
+
+    private String instanceProfileName;
+
+    @Required
+    public String getInstanceProfileName() {
+        return this.instanceProfileName;
+    }
+
+    public void setInstanceProfileName(final String instanceProfileName) {
+        this.instanceProfileName = instanceProfileName;
+    }
+
+    @Override
+    public int hashCode() {
+        int ___result = 1;
+        ___result += (getInstanceProfileName() == null ? 0 : getInstanceProfileName().hashCode());
+        return ___result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof GetInstanceProfileRequest) {
+            return compareTo((GetInstanceProfileRequest)obj) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public int compareTo(final GetInstanceProfileRequest other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        int result;
+        if ((result = compareField(getInstanceProfileName(), other.getInstanceProfileName())) != 0) {
+            return result;
+        }
+        return 0;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compareField(final Object thisValue, final Object thatValue) {
+        if (thisValue == thatValue) {
+            return 0;
+        }
+        if (thisValue == null) {
+            return -1;
+        }
+        if (thatValue == null) {
+            return 1;
+        }
+        if (thisValue instanceof Comparable) {
+            return ((Comparable)thisValue).compareTo(thatValue);
+        }
+        return thisValue.equals(thatValue) ? 0 : Integer.compare(thisValue.hashCode(), thatValue.hashCode());
+    }
+}

@@ -1,0 +1,77 @@
+package com.amazon.webservices.auth.identity.v20100508;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Documentation("<p>Contains the result of a successful invocation of the <a>GetUser</a> action.</p>")
+@Shape
+@XmlName("GetUserResponse")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-05-08/")
+@Wrapper
+public class GetUserResponse implements Comparable<GetUserResponse> {
+
+    private User user;
+
+    @Required
+    public User getUser() {
+        return this.user;
+    }
+
+    public void setUser(final User user) {
+        this.user = user;
+    }
+
+    @Override
+    public int hashCode() {
+        int ___result = 1;
+        ___result += (getUser() == null ? 0 : getUser().hashCode());
+        return ___result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof GetUserResponse) {
+            return compareTo((GetUserResponse)obj) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public int compareTo(final GetUserResponse other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        int result;
+        if ((result = compareField(getUser(), other.getUser())) != 0) {
+            return result;
+        }
+        return 0;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compareField(final Object thisValue, final Object thatValue) {
+        if (thisValue == thatValue) {
+            return 0;
+        }
+        if (thisValue == null) {
+            return -1;
+        }
+        if (thatValue == null) {
+            return 1;
+        }
+        if (thisValue instanceof Comparable) {
+            return ((Comparable)thisValue).compareTo(thatValue);
+        }
+        return thisValue.equals(thatValue) ? 0 : Integer.compare(thisValue.hashCode(), thatValue.hashCode());
+    }
+}

@@ -1,0 +1,18 @@
+package com.amazon.webservices.auth.identity.v20100715;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Documentation("<p>The request was rejected because it attempted to create resources beyond the current account limits.</p>")
+@Shape
+@XmlName("LimitExceededException")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-07-15/")
+public class LimitExceededException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public LimitExceededException(final String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,153 @@
+package com.amazon.webservices.auth.identity.v20100715;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+import java.util.Date;
+
+@Documentation("<p>The SSHPublicKey data type contains information about an SSH public key.</p>")
+@Shape
+@XmlName("SSHPublicKey")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-07-15/")
+@Wrapper
+public class SSHPublicKey implements Comparable<SSHPublicKey> {
+
+    private String userName;
+
+    private String sSHPublicKeyId;
+
+    private String fingerprint;
+
+    private String sSHPublicKeyBody;
+
+    private String status;
+
+    private Date uploadDate;
+
+    @Required
+    public String getUserName() {
+        return this.userName;
+    }
+
+    public void setUserName(final String userName) {
+        this.userName = userName;
+    }
+
+    @Required
+    public String getSSHPublicKeyId() {
+        return this.sSHPublicKeyId;
+    }
+
+    public void setSSHPublicKeyId(final String sSHPublicKeyId) {
+        this.sSHPublicKeyId = sSHPublicKeyId;
+    }
+
+    @Required
+    public String getFingerprint() {
+        return this.fingerprint;
+    }
+
+    public void setFingerprint(final String fingerprint) {
+        this.fingerprint = fingerprint;
+    }
+
+    @Required
+    public String getSSHPublicKeyBody() {
+        return this.sSHPublicKeyBody;
+    }
+
+    public void setSSHPublicKeyBody(final String sSHPublicKeyBody) {
+        this.sSHPublicKeyBody = sSHPublicKeyBody;
+    }
+
+    @Required
+    public String getStatus() {
+        return this.status;
+    }
+
+    public void setStatus(final String status) {
+        this.status = status;
+    }
+
+    public Date getUploadDate() {
+        return this.uploadDate;
+    }
+
+    public void setUploadDate(final Date uploadDate) {
+        this.uploadDate = uploadDate;
+    }
+
+    @Override
+    public int hashCode() {
+        int ___result = 1;
+        ___result += (getUserName() == null ? 0 : getUserName().hashCode());
+        ___result += (getSSHPublicKeyId() == null ? 0 : getSSHPublicKeyId().hashCode());
+        ___result += (getFingerprint() == null ? 0 : getFingerprint().hashCode());
+        ___result += (getSSHPublicKeyBody() == null ? 0 : getSSHPublicKeyBody().hashCode());
+        ___result += (getStatus() == null ? 0 : getStatus().hashCode());
+        ___result += (getUploadDate() == null ? 0 : getUploadDate().hashCode());
+        return ___result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof SSHPublicKey) {
+            return compareTo((SSHPublicKey)obj) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public int compareTo(final SSHPublicKey other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        int result;
+        if ((result = compareField(getUserName(), other.getUserName())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getSSHPublicKeyId(), other.getSSHPublicKeyId())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getFingerprint(), other.getFingerprint())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getSSHPublicKeyBody(), other.getSSHPublicKeyBody())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getStatus(), other.getStatus())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getUploadDate(), other.getUploadDate())) != 0) {
+            return result;
+        }
+        return 0;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compareField(final Object thisValue, final Object thatValue) {
+        if (thisValue == thatValue) {
+            return 0;
+        }
+        if (thisValue == null) {
+            return -1;
+        }
+        if (thatValue == null) {
+            return 1;
+        }
+        if (thisValue instanceof Comparable) {
+            return ((Comparable)thisValue).compareTo(thatValue);
+        }
+        return thisValue.equals(thatValue) ? 0 : Integer.compare(thisValue.hashCode(), thatValue.hashCode());
+    }
+}

@@ -1,0 +1,124 @@
+package com.amazon.webservices.auth.identity.v20100715;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+import java.util.Date;
+
+@Documentation("<p>The SSHPublicKeyMetadata data type contains information about an SSH public key, without its body.</p>")
+@Shape
+@XmlName("SSHPublicKeyMetadata")
+@XmlNamespace(value="https://iam.amazonaws.com/doc/2010-07-15/")
+@Wrapper
+public class SSHPublicKeyMetadata implements Comparable<SSHPublicKeyMetadata> {
+
+    private String userName;
+
+    private String sSHPublicKeyId;
+
+    private String status;
+
+    private Date uploadDate;
+
+    @Required
+    public String getUserName() {
+        return this.userName;
+    }
+
+    public void setUserName(final String userName) {
+        this.userName = userName;
+    }
+
+    @Required
+    public String getSSHPublicKeyId() {
+        return this.sSHPublicKeyId;
+    }
+
+    public void setSSHPublicKeyId(final String sSHPublicKeyId) {
+        this.sSHPublicKeyId = sSHPublicKeyId;
+    }
+
+    @Required
+    public String getStatus() {
+        return this.status;
+    }
+
+    public void setStatus(final String status) {
+        this.status = status;
+    }
+
+    @Required
+    public Date getUploadDate() {
+        return this.uploadDate;
+    }
+
+    public void setUploadDate(final Date uploadDate) {
+        this.uploadDate = uploadDate;
+    }
+
+    @Override
+    public int hashCode() {
+        int ___result = 1;
+        ___result += (getUserName() == null ? 0 : getUserName().hashCode());
+        ___result += (getSSHPublicKeyId() == null ? 0 : getSSHPublicKeyId().hashCode());
+        ___result += (getStatus() == null ? 0 : getStatus().hashCode());
+        ___result += (getUploadDate() == null ? 0 : getUploadDate().hashCode());
+        return ___result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof SSHPublicKeyMetadata) {
+            return compareTo((SSHPublicKeyMetadata)obj) == 0;
+        }
+        return false;
+    }
+
+    @Override
+    public int compareTo(final SSHPublicKeyMetadata other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        int result;
+        if ((result = compareField(getUserName(), other.getUserName())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getSSHPublicKeyId(), other.getSSHPublicKeyId())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getStatus(), other.getStatus())) != 0) {
+            return result;
+        }
+        if ((result = compareField(getUploadDate(), other.getUploadDate())) != 0) {
+            return result;
+        }
+        return 0;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compareField(final Object thisValue, final Object thatValue) {
+        if (thisValue == thatValue) {
+            return 0;
+        }
+        if (thisValue == null) {
+            return -1;
+        }
+        if (thatValue == null) {
+            return 1;
+        }
+        if (thisValue instanceof Comparable) {
+            return ((Comparable)thisValue).compareTo(thatValue);
+        }
+        return thisValue.equals(thatValue) ? 0 : Integer.compare(thisValue.hashCode(), thatValue.hashCode());
+    }
+}

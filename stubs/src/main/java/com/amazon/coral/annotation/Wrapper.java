@@ -1,0 +1,12 @@
+// Replacement for the RPC framework's @Wrapper annotation, written from its callers in this tree.
+package com.amazon.coral.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface Wrapper {
+}
