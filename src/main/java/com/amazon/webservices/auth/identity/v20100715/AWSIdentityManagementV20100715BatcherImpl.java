@@ -37,7 +37,7 @@ import com.amazon.webservices.auth.identity.v20100715.impl.UploadServerCertifica
  * here shares one BatchOrchestrator, so calls made between startBatch and submitBatch become one
  * unit of work.
  */
-public class AWSIdentityManagementV20100715BatcherImpl {
+public class AWSIdentityManagementV20100715BatcherImpl implements AWSIdentityManagementV20100715Client {
 
     /**
      * There is one dispatcher per operation, and each is bound to the shared orchestrator. A new
