@@ -81,6 +81,9 @@ public class BatchOrchestrator implements Orchestrator {
                 }
             } catch (final ExecutionException e) {
                 chunkReplies.forEach(reply -> reply.completeExceptionally(e.getCause()));
+            } catch (final InterruptedException e) {
+                pending.forEach(reply -> reply.completeExceptionally(e));
+                throw e;
             }
         }
     }
