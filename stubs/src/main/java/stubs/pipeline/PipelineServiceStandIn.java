@@ -34,7 +34,7 @@ import org.json.JSONObject;
  *                              {"key": "input", "refValue": "in"}]} ]} ]}
  * </pre>
  * "workerGroup" is optional (absent: any worker group). Each status report is printed to stdout
- * as one line (newlines in the message written as \\n): {@code STATUS <taskId> <attemptId> <status> [<errorId>: <message>]}; progress
+ * as one line (newlines in the message written as \n): {@code STATUS <taskId> <attemptId> <status> [<errorId>: <message>]}; progress
  * reports as {@code PROGRESS <taskId>}.
  * Usage: {@code PipelineServiceStandIn <port> <pipeline-objects.json>}
  */
