@@ -3,8 +3,6 @@ package amazonaws.datapipeline.activity;
 import amazonaws.datapipeline.activity.mapreduce.HadoopJobRunner;
 import amazonaws.datapipeline.cluster.EmrCluster;
 import amazonaws.datapipeline.cluster.EmrStep;
-import amazonaws.datapipeline.cluster.EmrUtil;
-import amazonaws.datapipeline.connector.DataNode;
 import amazonaws.datapipeline.connector.DataPipelineObject;
 import amazonaws.datapipeline.connector.Property;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
@@ -31,9 +29,6 @@ public class EmrActivity extends AbstractClusterActivity {
     @DataPipelineCredentials
     AWSCredentialsProvider credentialsProvider;
 
-    @Inject
-    protected EmrUtil emrUtil;
-
     @Property
     protected List<EmrStep> step = null;
 
@@ -42,12 +37,6 @@ public class EmrActivity extends AbstractClusterActivity {
 
     @Property
     protected List<String> postStepCommand = null;
-
-    @Property
-    protected List<DataNode> input = null;
-
-    @Property
-    protected List<DataNode> output = null;
 
     @Property
     protected EmrCluster resource;

@@ -28,6 +28,8 @@ public class EmrClient {
 
     private static Logger logger = Logger.getLogger(EmrClient.class);
 
+    public static final String ENDPOINT_PROPERTY = "taskrunner.emrEndpoint";
+
     private AmazonElasticMapReduce emr;
 
     @Inject
@@ -166,14 +168,16 @@ public class EmrClient {
 
     /**
      * The endpoint host embeds the region name resolved by AwsRegion; the one region matched below
-     * uses a fixed host instead.
+     * uses a fixed host instead. The system property taskrunner.emrEndpoint replaces the host
+     * pattern (%s: the region name), e.g. http://127.0.0.1:8443 for a local stand-in.
      */
     public void setEndpoint(String region) {
         // Note: iso region endpoints are different.
         if ("us-iso-east-1".equals(region)) {
             emr.setEndpoint("elasticmapreduce.us-iso-east-1.c2s.ic.gov");
         } else {
-            emr.setEndpoint(String.format("elasticmapreduce.%s.amazonaws.com", new AwsRegion(region).getRegionName()));
+            emr.setEndpoint(String.format(System.getProperty(ENDPOINT_PROPERTY, "elasticmapreduce.%s.amazonaws.com"),
+                    new AwsRegion(region).getRegionName()));
         }
     }
 

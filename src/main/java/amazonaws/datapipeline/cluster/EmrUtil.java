@@ -27,6 +27,7 @@ import org.joda.time.Duration;
 import org.json.JSONObject;
 
 import private_.com.amazonaws.AmazonClientException;
+import private_.com.amazonaws.SDKGlobalConfiguration;
 import private_.com.amazonaws.services.datapipeline.common.AwsRegion;
 import private_.com.amazonaws.services.datapipeline.util.InterruptedRuntimeException;
 import private_.com.amazonaws.services.datapipeline.util.Sleeper;
@@ -45,6 +46,7 @@ import private_.com.amazonaws.services.elasticmapreduce.model.Step;
 import private_.com.amazonaws.services.elasticmapreduce.model.StepConfig;
 import private_.com.amazonaws.services.elasticmapreduce.model.StepState;
 import private_.com.amazonaws.services.elasticmapreduce.util.StepFactory;
+import private_.com.amazonaws.util.EC2MetadataUtils;
 import private_.com.google.common.annotations.VisibleForTesting;
 import private_.com.google.common.base.Objects;
 import private_.com.google.common.base.Strings;
@@ -91,6 +93,10 @@ public class EmrUtil {
     private static final File emrStepLogDir = new File("/mnt/var/log/hadoop/steps");
 
     /**
+     * Wait before each step poll; the system property taskrunner.emrStepPollSeconds sets it.
+     */
+    private static final long STEP_POLL_MILLIS = Long.getLong("taskrunner.emrStepPollSeconds", 60) * 1000;
+    /**
      * Upper bound on how long acquireCoreNodes waits for the running core count to reach the
      * target.
      */
@@ -102,15 +108,15 @@ public class EmrUtil {
             InstanceGroupState.ARRESTED.name(), InstanceGroupState.SUSPENDED.name(),
             InstanceGroupState.SHUTTING_DOWN.name(), InstanceGroupState.TERMINATED.name() );
 
-    // For retrieving the region from the EC2 metadata service
-    private static final String EC2_METADATA_SERVICE_ENDPOINT = "http://169.254.169.254/latest/dynamic/instance-identity/document/";
+    // For retrieving the region from the EC2 metadata service, at the SDK's metadata address
+    private static final String EC2_METADATA_SERVICE_ENDPOINT = "/latest/dynamic/instance-identity/document/";
     /**
      * Used only as the connect timeout; no read timeout is set.
      */
     private static final int EC2_METADATA_SERVICE_CONNECTION_TIMEOUT_MILLIS = 2000;
 
     //For retrieving the IAM info from the EC2 metadata service
-    private static final String EC2_METADATA_IAM_INFO = "http://169.254.169.254/latest/meta-data/iam/info";
+    private static final String EC2_METADATA_IAM_INFO = "/latest/meta-data/iam/info";
 
     @Inject
     private EMRActivityHelperFactory hadoopVersionFactory;
@@ -146,7 +152,7 @@ public class EmrUtil {
         InputStream is = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(EC2_METADATA_SERVICE_ENDPOINT);
+            URL url = new URL(EC2MetadataUtils.getHostAddressForEC2MetadataService() + EC2_METADATA_SERVICE_ENDPOINT);
             connection = (HttpURLConnection) url.openConnection();
             if (connection != null) {
                 is = getInputStreamFromConnection(connection);
@@ -183,7 +189,7 @@ public class EmrUtil {
         InputStream is = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(EC2_METADATA_IAM_INFO);
+            URL url = new URL(EC2MetadataUtils.getHostAddressForEC2MetadataService() + EC2_METADATA_IAM_INFO);
             connection = (HttpURLConnection) url.openConnection();
             if (connection == null) {
                 return true;
@@ -214,9 +220,12 @@ public class EmrUtil {
 
     /**
      * Every metadata request carries the session token from MetadataServiceClient in the
-     * X-aws-ec2-metadata-token header.
+     * X-aws-ec2-metadata-token header. With AWS_EC2_METADATA_DISABLED=true nothing is asked.
      */
     private InputStream getInputStreamFromConnection(HttpURLConnection connection) throws IOException {
+        if (SDKGlobalConfiguration.isEc2MetadataDisabled()) {
+            throw new IOException("The EC2 metadata service is disabled.");
+        }
         String sessionToken = new MetadataServiceClient().getSessionToken();
         // These settings must come before connect(), because HttpURLConnection rejects request
         // properties once connected.
@@ -418,11 +427,11 @@ public class EmrUtil {
 
                 Step step;
                 do {
-                    // Checked before every one-minute wait, so cancellation is noticed between
+                    // Checked before every poll wait, so cancellation is noticed between
                     // polls.
                     task.verifyNotCanceled();
-                    // Even a step that finishes at once costs at least one 60-second wait.
-                    Thread.sleep(60 * 1000);
+                    // Even a step that finishes at once costs at least one poll wait (60 s).
+                    Thread.sleep(STEP_POLL_MILLIS);
                     step = emrClient.getStep(jobFlowId, stepId);
                     state = getJobFlowStateFor(cluster, step);
                     logger.info(String.format(
@@ -481,10 +490,10 @@ public class EmrUtil {
      */
     private String getStepErrorLogTail(Cluster cluster, String stepId) {
         String errorMsg = null;
-        String version = getVersionFromCluster(cluster);
+        String version = cluster == null ? null : getVersionFromCluster(cluster);
         // Either threshold is enough. Because this is String.compareTo, any version sorting at or
         // after "2.4.8" passes, including Hadoop 2 ones.
-        if (cluster != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
+        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
                                 HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
             logger.info("Collecting steps stderr logs for cluster with AMI "
                         + cluster.getRunningAmiVersion());
@@ -494,7 +503,7 @@ public class EmrUtil {
             logger.info("step stderr logs for EmrCluster is supported only for "
                         + "AmiVersion "+ HADOOP_1_AMI_STEP_LOG +" and above for hadoop 1 and AmiVersion " + HADOOP_2_AMI_STEP_LOG +" and above for hadoop 2. "
                         + "You are using AmiVersion "
-                        + cluster.getRunningAmiVersion());
+                        + version);
         }
         return errorMsg;
     }
@@ -505,8 +514,8 @@ public class EmrUtil {
      */
     private void generateStepLogs(Cluster cluster,
             List<String> stepIdList, TaskRunContext context) {
-        String version = getVersionFromCluster(cluster);
-        if (cluster != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
+        String version = cluster == null ? null : getVersionFromCluster(cluster);
+        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
                                 HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
             logger.info("Collecting steps logs for cluster with AMI/ReleaseLabel "
                     + version);

@@ -1,6 +1,7 @@
 package amazonaws.datapipeline.taskrunner;
 
 import amazonaws.datapipeline.client.DataPipelineWsClient;
+import amazonaws.datapipeline.cluster.EmrClient;
 import amazonaws.datapipeline.client.DataPipelineWsClientImpl;
 import amazonaws.datapipeline.logpusher.TaskLogAppenderFactory;
 import amazonaws.datapipeline.logpusher.TaskLogDelegator;
@@ -10,15 +11,30 @@ import amazonaws.datapipeline.taskrunner.constants.ServiceRegion;
 import amazonaws.datapipeline.taskrunner.constants.WorkerClient;
 import amazonaws.datapipeline.taskrunner.constants.WorkerGroup;
 
+import java.util.Collections;
+
 import private_.com.amazonaws.ClientConfiguration;
 import private_.com.amazonaws.auth.AWSCredentialsProvider;
 import private_.com.amazonaws.regions.RegionUtils;
+import private_.com.amazonaws.services.cloudsearchv2.AmazonCloudSearch;
+import private_.com.amazonaws.services.cloudsearchv2.AmazonCloudSearchClient;
 import private_.com.amazonaws.services.datapipeline.DataPipeline;
 import private_.com.amazonaws.services.datapipeline.DataPipelineClient;
+import private_.com.amazonaws.services.datapipeline.retrier.AwsRetryPolicy;
+import private_.com.amazonaws.services.datapipeline.retrier.ClientPolicyFactory;
+import private_.com.amazonaws.services.datapipeline.retrier.DefaultClientPolicyFactory;
 import private_.com.amazonaws.services.datapipeline.retrier.MetricsScope;
 import private_.com.amazonaws.services.datapipeline.retrier.NullMetricsScope;
+import private_.com.amazonaws.services.datapipeline.retrier.NullResponseRecorder;
+import private_.com.amazonaws.services.datapipeline.retrier.RegionalAwsClientFactory;
+import private_.com.amazonaws.services.datapipeline.retrier.ResultCacheKey;
+import private_.com.amazonaws.services.dynamodbv2.AmazonDynamoDB;
+import private_.com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient;
+import private_.com.amazonaws.services.elasticmapreduce.AmazonElasticMapReduce;
+import private_.com.amazonaws.services.elasticmapreduce.AmazonElasticMapReduceClient;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.AmazonS3Client;
+import private_.com.google.common.cache.CacheBuilder;
 import private_.com.google.inject.AbstractModule;
 import private_.com.google.inject.Provides;
 import private_.com.google.inject.Singleton;
@@ -26,7 +42,7 @@ import private_.com.google.inject.Singleton;
 /**
  * Binds what the runner's classes inject and Guice can't build by itself: the options, the
  * worker group, credentials and region, the pipeline web service client, the task log delegator
- * and the service clients.
+ * and the service clients (S3, cluster, search, and DynamoDB per region).
  */
 public class TaskRunnerModule extends AbstractModule {
 
@@ -79,5 +95,36 @@ public class TaskRunnerModule extends AbstractModule {
                 options.isS3NoProxyEnabled() ? new ClientConfiguration() : clientConfiguration());
         client.setRegion(RegionUtils.getRegion(options.getRegionOption()));
         return client;
+    }
+
+    /** Not a singleton: each EmrClient points its own client at its region (EmrClient.setEndpoint). */
+    @Provides
+    AmazonElasticMapReduce provideElasticMapReduce() {
+        AmazonElasticMapReduceClient client = new AmazonElasticMapReduceClient(credentials, clientConfiguration());
+        new EmrClient(client).setEndpoint(options.getRegionOption());
+        return client;
+    }
+
+    /** The endpoint is the region metadata's host as written there, so an override may name an http:// one. */
+    @Provides
+    @Singleton
+    AmazonCloudSearch provideCloudSearch() {
+        AmazonCloudSearchClient client = new AmazonCloudSearchClient(credentials, clientConfiguration());
+        client.setEndpoint(RegionUtils.getRegion(options.getRegionOption()).getServiceEndpoint(AmazonCloudSearch.ENDPOINT_PREFIX));
+        return client;
+    }
+
+    @Provides
+    @Singleton
+    ClientPolicyFactory provideClientPolicyFactory(MetricsScope metricsScope) {
+        return new DefaultClientPolicyFactory(new NullResponseRecorder(), new AwsRetryPolicy(), metricsScope,
+                Collections.<String>emptySet(), CacheBuilder.newBuilder().<ResultCacheKey, Object>build());
+    }
+
+    @Provides
+    @Singleton
+    RegionalAwsClientFactory<AmazonDynamoDB> provideDynamoDBClientFactory(ClientPolicyFactory policies) {
+        return new RegionalAwsClientFactory<AmazonDynamoDB>(clientConfiguration(), AmazonDynamoDB.ENDPOINT_PREFIX,
+                AmazonDynamoDB.class, AmazonDynamoDBClient.class, credentials, policies);
     }
 }

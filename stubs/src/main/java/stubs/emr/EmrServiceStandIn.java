@@ -57,7 +57,10 @@ public final class EmrServiceStandIn {
             JSONObject cluster = list.getJSONObject(i);
             JSONArray groups = (JSONArray) cluster.remove("InstanceGroups");
             if (!cluster.has("Status")) {
-                cluster.put("Status", new JSONObject().put("State", "WAITING").put("StateChangeReason", new JSONObject()));
+                cluster.put("Status", new JSONObject().put("State", "WAITING"));
+            }
+            if (!cluster.getJSONObject("Status").has("StateChangeReason")) {
+                cluster.getJSONObject("Status").put("StateChangeReason", new JSONObject());
             }
             clusters.put(cluster.getString("Id"), cluster);
             instanceGroups.put(cluster.getString("Id"), groups == null ? new JSONArray() : groups);

@@ -34,6 +34,8 @@ public class CloudSearchStepBuilder {
     public CloudSearchStepBuilder(final RunnerConfiguration config, final String domainName, final String dynamoDbTable) {
         Preconditions.checkNotNull(domainName, "CloudSearch domain name found null. Please give a valid domain name");
         Preconditions.checkNotNull(dynamoDbTable, "DynamoDb table name found null. Please specify a valid table name");
+        Preconditions.checkNotNull(config.getDynamoDBtoCloudSearchImportJarLocation(),
+                "dynamoDBtoCloudSearchImportJarLocation is not set in runner-configuration.properties");
         this.stepArgs = Lists.newArrayList();
         // The jar location goes first and has no value. Its empty value is dropped by
         // withArgument, so only the location itself is added.
