@@ -124,8 +124,15 @@ public class TaskPoller {
         }
     }
 
+    /** The message, then those of the causes it does not already hold. */
     private static String failureMessage(Exception e) {
-        return e.getMessage() != null ? e.getMessage() : e.toString();
+        StringBuilder message = new StringBuilder(e.getMessage() != null ? e.getMessage() : e.toString());
+        for (Throwable cause = e.getCause(); cause != null && cause != cause.getCause(); cause = cause.getCause()) {
+            if (cause.getMessage() != null && message.indexOf(cause.getMessage()) < 0) {
+                message.append(": ").append(cause.getMessage());
+            }
+        }
+        return message.toString();
     }
 
     /** Pushes the attempt's log directory under the log URI, when logging is on. */

@@ -1,0 +1,153 @@
+package amazonaws.datapipeline.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs the cluster activities of examples/cluster/pipeline.json from the runner's start against the
+ * pipeline, cluster, search and DynamoDB stand-ins. The runner runs in its own mount namespace
+ * (unshare -m), where the cluster's /mnt/var/lib/info/job-flow.json is the example's.
+ */
+public class ClusterActivitiesTest {
+
+    private static final File EXAMPLE = new File("../examples/cluster");
+    private static final List<Process> processes = new ArrayList<Process>();
+    /** Lines of the cluster, search and DynamoDB stand-ins, and the statuses by attempt id. */
+    private static final List<String> serviceLines = new ArrayList<String>();
+    private static final Map<String, String> statuses = new TreeMap<String, String>();
+
+    @BeforeClass
+    public static void runThePipeline() throws Exception {
+        Path dir = Files.createTempDirectory("cluster-activities");
+        BlockingQueue<String> pipelineLines = new LinkedBlockingQueue<String>();
+        BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+        int pipeline = start("stubs.pipeline.PipelineServiceStandIn", "pipeline.json", pipelineLines);
+        int emr = start("stubs.emr.EmrServiceStandIn", "clusters.json", lines);
+        int search = start("stubs.cloudsearch.CloudSearchServiceStandIn", "domains.json", lines);
+        int dynamodb = start("stubs.dynamodb.DynamoDBStandIn", "tables.json", lines);
+        File regions = dir.resolve("regions.xml").toFile();
+        Files.write(regions.toPath(), ("<XML><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>"
+                + endpoint("cloudsearch", search) + endpoint("dynamodb", dynamodb)
+                + "</Region></Regions></XML>").getBytes(StandardCharsets.UTF_8));
+        Files.createDirectories(dir.resolve("conf"));
+        Files.copy(new File(EXAMPLE, "runner-configuration.properties").toPath(), dir.resolve("conf/runner-configuration.properties"));
+        // In the runner's namespace a fresh /mnt holds the cluster's job-flow.json.
+        List<String> command = new ArrayList<String>(Arrays.asList("unshare", "-m", "sh", "-c",
+                "mount -t tmpfs tmpfs /mnt && mkdir -p /mnt/var/lib/info && cp \"$1\" /mnt/var/lib/info/ && shift && exec \"$@\"",
+                "sh", new File(EXAMPLE, "job-flow.json").getAbsolutePath(), javaCommand(),
+                "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr, "-Dtaskrunner.emrStepPollSeconds=1",
+                "-Dprivate_.com.amazonaws.regions.RegionUtils.fileOverride=" + regions,
+                "-cp", dir.resolve("conf") + File.pathSeparator + System.getProperty("java.class.path"),
+                "amazonaws.datapipeline.taskrunner.TaskRunner", "--workerGroup", "wg", "--endpoint",
+                "http://127.0.0.1:" + pipeline, "--accessId", "a", "--secretKey", "b",
+                "--output", dir.resolve("output").toString()));
+        processes.add(new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(dir.resolve("runner.out").toFile()).start());
+        while (statuses.size() < 5) {
+            String line = pipelineLines.poll(120, TimeUnit.SECONDS);
+            assertTrue("no status in time (runner output in " + dir + "): " + statuses, line != null);
+            if (line.startsWith("STATUS")) {
+                statuses.put(line.split(" ")[2], line);
+            }
+        }
+        lines.drainTo(serviceLines);
+    }
+
+    @AfterClass
+    public static void stop() {
+        for (Process p : processes) {
+            p.destroy();
+        }
+    }
+
+    @Test
+    public void emrActivitySendsItsStepsAndReportsTheFailedStep() {
+        assertEquals("STATUS task-1 @steps_1 FINISHED", statuses.get("@steps_1"));
+        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_steps_Step_1 s3://example-bucket/wordcount.jar "
+                + "s3://example-bucket/in s3://example-bucket/counts");
+        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_steps_Step_2 s3://example-bucket/sort.jar s3://example-bucket/counts");
+        String failed = statuses.get("@fails_1");
+        assertTrue(failed, failed.startsWith("STATUS task-2 @fails_1 FAILED TaskExecutionException: Failed to complete EMR transform."));
+        assertTrue(failed, failed.contains("Step 'df-cluster_fails' is in status 'FAILED' with reason 'input path does not exist'"));
+    }
+
+    @Test
+    public void resizeAsksForTheCoreNodesTheOptimizerComputes() {
+        // 10 GiB at min(10000 read units * 4 KiB, 0.5 * 40000 write units * 1 KiB) = 20,480,000 B/s
+        // would take one 2 MiB/s instance 5120 s > 30 min, so 20,480,000 / 2 MiB = 9 instances.
+        assertSeen("MODIFY ig-core 9");
+        assertEquals("STATUS task-3 @resize_1 FINISHED", statuses.get("@resize_1"));
+    }
+
+    @Test
+    public void cloudSearchImportRunsItsStepForAnExistingDomainOnly() {
+        assertEquals("STATUS task-4 @import_1 FINISHED", statuses.get("@import_1"));
+        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_import s3://example-bucket/cloudsearch-import.jar -domain_name books "
+                + "-ddb_table orders -drp 0.25 -instance_count 2 -instance_type m1.large -masterInstanceType m1.large");
+        String missing = statuses.get("@importMissing_1");
+        assertTrue(missing, missing.startsWith("STATUS task-5 @importMissing_1 FAILED"));
+        assertTrue(missing, missing.contains("Provided domain (no-such-domain) not found."));
+        for (String line : serviceLines) {
+            assertTrue(line, !line.contains("df-cluster_importMissing"));
+        }
+    }
+
+    private static void assertSeen(String regex) {
+        for (String line : serviceLines) {
+            if (line.matches(regex)) {
+                return;
+            }
+        }
+        throw new AssertionError("no line " + regex + " in " + serviceLines);
+    }
+
+    private static String endpoint(String service, int port) {
+        return "<Endpoint><ServiceName>" + service + "</ServiceName><Http>true</Http><Https>false</Https>"
+                + "<Hostname>http://127.0.0.1:" + port + "</Hostname></Endpoint>";
+    }
+
+    private static String javaCommand() {
+        return new File(System.getProperty("java.home"), "bin/java").getPath();
+    }
+
+    /** Starts a stand-in on a free port with its example file; returns the port, its lines go to the queue. */
+    private static int start(String mainClass, String file, final BlockingQueue<String> lines) throws Exception {
+        Process p = new ProcessBuilder(javaCommand(), "-cp", System.getProperty("java.class.path"), mainClass, "0",
+                new File(EXAMPLE, file).getPath()).redirectErrorStream(true).start();
+        processes.add(p);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+        String first = reader.readLine();
+        assertTrue(mainClass + ": " + first, first != null && first.startsWith("LISTENING http://127.0.0.1:"));
+        Thread t = new Thread(() -> {
+            try {
+                for (String line; (line = reader.readLine()) != null;) {
+                    lines.add(line);
+                }
+            } catch (Exception e) {
+                // the stand-in ended
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1));
+    }
+}
