@@ -169,7 +169,10 @@ public class ObjectFactory {
         }
     }
 
-    /** The pipeline fields of the property: key equal to its name, or "@name" for read-only ones. */
+    /**
+     * The pipeline fields of the property: key equal to its name, or "@name" for read-only ones;
+     * without a "name" field, the object's name.
+     */
     private static List<private_.com.amazonaws.services.datapipeline.model.Field> fields(PipelineObject object, Field field) {
         List<private_.com.amazonaws.services.datapipeline.model.Field> result = new ArrayList<>();
         for (private_.com.amazonaws.services.datapipeline.model.Field f : object.getFields()) {
@@ -177,6 +180,9 @@ public class ObjectFactory {
                     || (field.isAnnotationPresent(ReadOnly.class) && ("@" + field.getName()).equals(f.getKey()))) {
                 result.add(f);
             }
+        }
+        if (result.isEmpty() && "name".equals(field.getName()) && object.getName() != null) {
+            result.add(new private_.com.amazonaws.services.datapipeline.model.Field().withKey("name").withStringValue(object.getName()));
         }
         return result;
     }

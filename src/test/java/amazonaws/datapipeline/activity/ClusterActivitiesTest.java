@@ -24,8 +24,8 @@ import org.junit.Test;
 
 /**
  * Runs the cluster activities of examples/cluster/pipeline.json from the runner's start against the
- * pipeline, cluster, search and DynamoDB stand-ins. The runner runs in its own mount namespace
- * (unshare -m), where the cluster's /mnt/var/lib/info/job-flow.json is the example's.
+ * pipeline, cluster, search and DynamoDB stand-ins. The runner runs on the stand-in master node
+ * (stubs/node/run-on-node.sh), whose job-flow.json names the cluster j-STANDINCLUSTER.
  */
 public class ClusterActivitiesTest {
 
@@ -50,18 +50,16 @@ public class ClusterActivitiesTest {
                 + "</Region></Regions></XML>").getBytes(StandardCharsets.UTF_8));
         Files.createDirectories(dir.resolve("conf"));
         Files.copy(new File(EXAMPLE, "runner-configuration.properties").toPath(), dir.resolve("conf/runner-configuration.properties"));
-        // In the runner's namespace a fresh /mnt holds the cluster's job-flow.json.
-        List<String> command = new ArrayList<String>(Arrays.asList("unshare", "-m", "sh", "-c",
-                "mount -t tmpfs tmpfs /mnt && mkdir -p /mnt/var/lib/info && cp \"$1\" /mnt/var/lib/info/ && shift && exec \"$@\"",
-                "sh", new File(EXAMPLE, "job-flow.json").getAbsolutePath(), javaCommand(),
+        List<String> command = new ArrayList<String>(Arrays.asList("../stubs/node/run-on-node.sh", javaCommand(),
                 "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr, "-Dtaskrunner.emrStepPollSeconds=1",
                 "-Dprivate_.com.amazonaws.regions.RegionUtils.fileOverride=" + regions,
                 "-cp", dir.resolve("conf") + File.pathSeparator + System.getProperty("java.class.path"),
                 "amazonaws.datapipeline.taskrunner.TaskRunner", "--workerGroup", "wg", "--endpoint",
                 "http://127.0.0.1:" + pipeline, "--accessId", "a", "--secretKey", "b",
                 "--output", dir.resolve("output").toString()));
-        processes.add(new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(dir.resolve("runner.out").toFile()).start());
+        ProcessBuilder runner = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(dir.resolve("runner.out").toFile());
+        runner.environment().put("NODE_RECORD", dir.resolve("node").toString());
+        processes.add(runner.start());
         while (statuses.size() < 5) {
             String line = pipelineLines.poll(120, TimeUnit.SECONDS);
             assertTrue("no status in time (runner output in " + dir + "): " + statuses, line != null);
@@ -82,9 +80,9 @@ public class ClusterActivitiesTest {
     @Test
     public void emrActivitySendsItsStepsAndReportsTheFailedStep() {
         assertEquals("STATUS task-1 @steps_1 FINISHED", statuses.get("@steps_1"));
-        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_steps_Step_1 s3://example-bucket/wordcount.jar "
+        assertSeen("STEP j-STANDINCLUSTER s-\\d+ df-cluster_steps_Step_1 s3://example-bucket/wordcount.jar "
                 + "s3://example-bucket/in s3://example-bucket/counts");
-        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_steps_Step_2 s3://example-bucket/sort.jar s3://example-bucket/counts");
+        assertSeen("STEP j-STANDINCLUSTER s-\\d+ df-cluster_steps_Step_2 s3://example-bucket/sort.jar s3://example-bucket/counts");
         String failed = statuses.get("@fails_1");
         assertTrue(failed, failed.startsWith("STATUS task-2 @fails_1 FAILED TaskExecutionException: Failed to complete EMR transform."));
         assertTrue(failed, failed.contains("Step 'df-cluster_fails' is in status 'FAILED' with reason 'input path does not exist'"));
@@ -101,7 +99,7 @@ public class ClusterActivitiesTest {
     @Test
     public void cloudSearchImportRunsItsStepForAnExistingDomainOnly() {
         assertEquals("STATUS task-4 @import_1 FINISHED", statuses.get("@import_1"));
-        assertSeen("STEP j-EXAMPLE s-\\d+ df-cluster_import s3://example-bucket/cloudsearch-import.jar -domain_name books "
+        assertSeen("STEP j-STANDINCLUSTER s-\\d+ df-cluster_import s3://example-bucket/cloudsearch-import.jar -domain_name books "
                 + "-ddb_table orders -drp 0.25 -instance_count 2 -instance_type m1.large -masterInstanceType m1.large");
         String missing = statuses.get("@importMissing_1");
         assertTrue(missing, missing.startsWith("STATUS task-5 @importMissing_1 FAILED"));
