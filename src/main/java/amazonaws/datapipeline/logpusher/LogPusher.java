@@ -69,9 +69,9 @@ public class LogPusher {
             consolidateItem(item, false);
           } catch (Exception e) {
             logger.warn("Log pushing failed when pushing to  " + item.getS3UploadPath(), e);
+          } finally {
+            locks.get(item).unlock();
           }
-          // Not in a finally block; an Error thrown from a push would leave the item locked.
-          locks.get(item).unlock();
         }
       }
     }, pushPeriod.toStandardDuration().getMillis(),
@@ -86,12 +86,11 @@ public class LogPusher {
     } catch (Exception e) {
       logger.warn("Log pusher failed to initialize from  " + item.getS3UploadPath(), e);
     }
+    // The lock is added before the item is visible in logItems, so a scheduler run always finds it.
+    locks.put(item, new ReentrantLock());
     synchronized(this) {
       logItems.add(item);
     }
-    // The lock is added after the item is visible in logItems; a scheduler run in between would
-    // get null from locks.get.
-    locks.put(item, new ReentrantLock());
   }
 
   /**
@@ -287,17 +286,16 @@ public class LogPusher {
     }
     TreeMap<DateTime, List<PushState>> deleteCandidates = Maps.newTreeMap();
     DateTime prev = DateTime.now().minusHours(1);
-    // Transform it into SORTED MAP <Latest pushed time, List<File>>
+    // Transform it into SORTED MAP <Last modified time, List<File>>
     // Also do not delete local files, which has been modified within (hour) time
     for (PushState state : item.getFileStates().values()) {
       if (state.isFileUploadedtoS3() &&
           (force || state.lastModified().isBefore(prev))) {
-        // Every candidate is grouped under the item's last push time, not the file's own, so all
-        // candidates share one bucket and are deleted in insertion order.
-        List<PushState> list = deleteCandidates.get(item.getLastPushedTime());
+        // Grouped under the file's own time, so the oldest files are deleted first.
+        List<PushState> list = deleteCandidates.get(state.lastModified());
         if (list == null) {
           list = Lists.newArrayList();
-          deleteCandidates.put(item.getLastPushedTime(), list);
+          deleteCandidates.put(state.lastModified(), list);
         }
         list.add(state);
       }

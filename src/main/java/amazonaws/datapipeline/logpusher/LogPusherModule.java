@@ -43,9 +43,7 @@ public class LogPusherModule extends AbstractModule {
   }
 
   /**
-   * Builds options from a fixed argument list with worker group "default"; serviceName is unused
-   * and proxySettingHandler stays null, so getConfig would fail here unless S3 no-proxy is
-   * enabled.
+   * Builds options from a fixed argument list with worker group "default"; serviceName is unused.
    */
   public LogPusherModule(String region, String logUri, String serviceName) {
     this.options = new TaskRunnerOptions(
@@ -53,6 +51,7 @@ public class LogPusherModule extends AbstractModule {
         "--logUri", logUri,
         "--workerGroup", "default"});
     this.region = region;
+    this.proxySettingHandler = new HttpProxySettingHandler(options, new Environment());
   }
 
   @Override
@@ -62,12 +61,12 @@ public class LogPusherModule extends AbstractModule {
   @Provides
   AmazonS3 provideSystemS3(@DataPipelineCredentials AWSCredentialsProvider credentials, MetricRecorder metricRecorder) {
     AmazonS3Client client = new AmazonS3Client(credentials, getConfig());
-    // The us-iso-east-1 region gets an explicit endpoint; every other region relies on setRegion
-    // alone.
+    client.setRegion(RegionUtils.getRegion(region));
+    // The us-iso-east-1 region gets an explicit endpoint, set after setRegion, which resets it;
+    // every other region relies on setRegion alone.
     if("us-iso-east-1".equals(region)) {
         client.setEndpoint("https://s3.us-iso-east-1.c2s.ic.gov");
     }
-    client.setRegion(RegionUtils.getRegion(region));
     return decorate(client, AmazonS3.class, metricRecorder);
   }
 

@@ -125,8 +125,7 @@ public class Uploader {
 
                 InputStream inp = Files.asByteSource(file).openStream();
                 try {
-                    // The skip result is not checked; a short skip would shift the copied range.
-                    inp.skip(start);
+                    ByteStreams.skipFully(inp, start);
                     byte[] buf = new byte[1024 * 1024];
                     int readLen = 0, totalWritten = 0;
                     // Example: start 100, end 1,048,676 reads 1,048,576 bytes, exactly one
@@ -136,10 +135,11 @@ public class Uploader {
                         throw new RuntimeException("Invalid file length, read length is too large.");
                     }
                     int numBytesToRead = Math.min(buf.length, (int) (desiredLength - totalWritten) );
-                    // Relies on the file holding at least end bytes; reaching end of stream early
-                    // returns -1 from read.
+                    // A file shorter than end fails here (EOFException); the next push takes its
+                    // new length.
                     while ( numBytesToRead > 0 ) {
-                        readLen = inp.read(buf, 0, numBytesToRead);
+                        ByteStreams.readFully(inp, buf, 0, numBytesToRead);
+                        readLen = numBytesToRead;
                         outp.write(buf, 0, readLen);
                         totalWritten += readLen;
                         numBytesToRead = Math.min(buf.length, (int)( desiredLength - totalWritten ));

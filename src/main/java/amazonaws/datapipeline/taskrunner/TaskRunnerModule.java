@@ -2,10 +2,13 @@ package amazonaws.datapipeline.taskrunner;
 
 import amazonaws.datapipeline.client.DataPipelineWsClient;
 import amazonaws.datapipeline.client.DataPipelineWsClientImpl;
+import amazonaws.datapipeline.connector.staging.S3Helper;
 import amazonaws.datapipeline.logpusher.TaskLogAppenderFactory;
 import amazonaws.datapipeline.logpusher.TaskLogDelegator;
 import amazonaws.datapipeline.taskrunner.constants.DataPipelineCredentials;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
+import amazonaws.datapipeline.taskrunner.constants.DefaultS3ClientFactory;
+import amazonaws.datapipeline.taskrunner.constants.DefaultS3Helper;
 import amazonaws.datapipeline.taskrunner.constants.ServiceRegion;
 import amazonaws.datapipeline.taskrunner.constants.WorkerClient;
 import amazonaws.datapipeline.taskrunner.constants.WorkerGroup;
@@ -15,10 +18,15 @@ import private_.com.amazonaws.auth.AWSCredentialsProvider;
 import private_.com.amazonaws.regions.RegionUtils;
 import private_.com.amazonaws.services.datapipeline.DataPipeline;
 import private_.com.amazonaws.services.datapipeline.DataPipelineClient;
+import private_.com.amazonaws.services.datapipeline.factory.S3ClientFactory;
 import private_.com.amazonaws.services.datapipeline.retrier.MetricsScope;
 import private_.com.amazonaws.services.datapipeline.retrier.NullMetricsScope;
+import private_.com.amazonaws.services.datapipeline.util.S3Util;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.AmazonS3Client;
+import private_.com.google.common.cache.CacheBuilder;
+import private_.com.google.common.cache.CacheLoader;
+import private_.com.google.common.cache.LoadingCache;
 import private_.com.google.inject.AbstractModule;
 import private_.com.google.inject.Provides;
 import private_.com.google.inject.Singleton;
@@ -75,9 +83,39 @@ public class TaskRunnerModule extends AbstractModule {
     @Singleton
     @DefaultS3Client
     AmazonS3 provideDefaultS3Client() {
-        AmazonS3Client client = new AmazonS3Client(credentials,
-                options.isS3NoProxyEnabled() ? new ClientConfiguration() : clientConfiguration());
+        AmazonS3Client client = new AmazonS3Client(credentials, s3ClientConfiguration());
         client.setRegion(RegionUtils.getRegion(options.getRegionOption()));
         return client;
+    }
+
+    private ClientConfiguration s3ClientConfiguration() {
+        return options.isS3NoProxyEnabled() ? new ClientConfiguration() : clientConfiguration();
+    }
+
+    @Provides
+    @Singleton
+    @DefaultS3ClientFactory
+    S3ClientFactory provideDefaultS3ClientFactory() {
+        return new S3ClientFactory(credentials, s3ClientConfiguration());
+    }
+
+    @Provides
+    @Singleton
+    @DefaultS3Helper
+    S3Helper provideDefaultS3Helper(@DefaultS3Client AmazonS3 s3, @DefaultS3ClientFactory S3ClientFactory factory) {
+        return new S3Helper(s3, factory);
+    }
+
+    /** Bucket name to region name, for the log pusher's Uploader (through LogPusherModule's client). */
+    @Provides
+    @Singleton
+    @SuppressWarnings("rawtypes")
+    LoadingCache provideBucketRegionCache(final AmazonS3 s3) {
+        return CacheBuilder.newBuilder().maximumSize(100).build(new CacheLoader<String, String>() {
+            @Override
+            public String load(String bucket) {
+                return S3Util.getBucketLocation(s3, bucket);
+            }
+        });
     }
 }
