@@ -73,6 +73,7 @@ public class TaskRunnerTest {
                     statuses.add(line);
                 }
             }
+            java.util.Collections.sort(statuses); // two task threads: any order
             assertEquals("STATUS task-1 @hello_1 FINISHED", statuses.get(0));
             assertEquals("hello from the task runner", new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8).trim());
             assertTrue(statuses.get(1), statuses.get(1).startsWith("STATUS task-2 @fails_1 FAILED TaskExecutionException: "
