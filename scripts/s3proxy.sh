@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts S3Proxy (org.gaul:s3proxy, a local S3 server from Maven Central) in the foreground, on
 # https://127.0.0.1:9443 (the endpoint regions-local.xml names) with a filesystem store and a
-# self-signed key made here. It accepts the identity local-access-id / local-secret-key.
+# self-signed key made here. It accepts the identity local-access-id / local-secret-key and
+# ignores the headers it does not implement (the server-side encryption the runner asks for).
 # Usage: scripts/s3proxy.sh [state-dir]    (default target/s3proxy; data under state-dir/data)
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
@@ -20,6 +21,7 @@ s3proxy.secure-endpoint=https://127.0.0.1:9443
 s3proxy.keystore-path=$state/keystore.jks
 s3proxy.keystore-password=password
 s3proxy.authorization=aws-v2-or-v4
+s3proxy.ignore-unknown-headers=true
 s3proxy.identity=local-access-id
 s3proxy.credential=local-secret-key
 jclouds.provider=filesystem
