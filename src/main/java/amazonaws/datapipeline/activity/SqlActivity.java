@@ -64,10 +64,9 @@ public class SqlActivity extends AbstractActivity {
         // the generic JDBC one.
         QueryStatementFactory queryStatementFactory = getQueryStatementFactory(database);
 
+        Connection connection = null;
         try {
-            // The connection is closed only on the success path. If anything after this line
-            // throws, it is not closed here.
-            Connection connection = connectionFactory.getConnection(database);
+            connection = connectionFactory.getConnection(database);
             SqlHelper sqlHelper = new SqlHelper(connection, queryStatementFactory, queue);
 
             // The script is resolved from either the inline script or scriptUri, as ScriptHelper
@@ -80,6 +79,8 @@ public class SqlActivity extends AbstractActivity {
                 Exceptions.closeThrowRuntimeException(connection);
             }
         } catch (Exception e) {
+            // The connection is closed on failure too; a close failure is kept as suppressed.
+            Exceptions.closeReturnException(connection, e);
             // Every failure, including a TaskExecutionException, is wrapped again, so the original
             // becomes the cause.
             throw new TaskExecutionException(e);
@@ -151,15 +152,12 @@ public class SqlActivity extends AbstractActivity {
         this.database = database;
     }
 
-    /**
-     * Get and set use the name ScriptUrl, but they read and write the scriptUri property.
-     */
-    public String getScriptUrl() {
+    public String getScriptUri() {
         return scriptUri;
     }
 
-    public void setScriptUrl(String scriptUrl) {
-        this.scriptUri = scriptUrl;
+    public void setScriptUri(String scriptUri) {
+        this.scriptUri = scriptUri;
     }
 
     public String getScript() {

@@ -158,8 +158,7 @@ public class SqlDataNode extends AbstractDataNode {
             return false;
         }
 
-        // This closes the shared connection in its finally block, so anything later that reuses
-        // the node's cached connection will find it closed.
+        // The node's shared connection stays open; only the statement is closed here.
         Connection connection = getConnection();
         Exception thrownException = null;
         try {
@@ -176,11 +175,11 @@ public class SqlDataNode extends AbstractDataNode {
             }
         } catch (Exception ex) {
             thrownException = Objects.firstNonNull(thrownException, ex);
-            // A failure to prepare the statement is reported as absent; the closing step may still
-            // rethrow the saved error.
+            // A failure to prepare the statement is reported as absent; the finally block still
+            // rethrows the saved error.
             return false;
         } finally {
-            Exceptions.closeThrowException(connection, thrownException);
+            Exceptions.throwRuntimeExceptionIfNotNull(thrownException);
         }
         return false;
     }

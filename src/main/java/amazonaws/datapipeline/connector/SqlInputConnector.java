@@ -40,7 +40,9 @@ public class SqlInputConnector implements InputConnector {
             if (!input.next()) {
                 return null;
             }
-            return input.getNextRecord();
+            Record record = input.getNextRecord();
+            rowsRead++;
+            return record;
         } catch (SQLException ex) {
             throw new TaskExecutionException(ex);
         }

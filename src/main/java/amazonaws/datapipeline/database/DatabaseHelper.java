@@ -1,0 +1,74 @@
+package amazonaws.datapipeline.database;
+
+import amazonaws.datapipeline.taskrunner.TaskExecutionException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import private_.com.amazonaws.services.datapipeline.util.StringRedactor;
+import private_.com.google.common.base.Strings;
+
+/**
+ * Works out from a database's connection string which JDBC driver serves it: the driver class,
+ * the name of the driver's jar under the runner's JDBC driver path, and the properties the driver
+ * needs. PostgreSQL (jdbc:postgresql:) and MariaDB or MySQL (jdbc:mariadb:, jdbc:mysql:) are known;
+ * both MySQL forms go through the MariaDB driver.
+ */
+public class DatabaseHelper {
+
+    private static final String[][] DRIVERS = {
+        // connection string prefix, driver class, jar name
+        {"jdbc:postgresql:", "org.postgresql.Driver", "postgresql.jar"},
+        {"jdbc:mariadb:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar"},
+        {"jdbc:mysql:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar"},
+    };
+
+    private final Database database;
+
+    public DatabaseHelper(Database database) {
+        this.database = database;
+    }
+
+    /** The driver class jdbcDriverClass names, or else the one for the connection string. */
+    public String getJdbcDriverClass() {
+        if (database instanceof JdbcDatabase && !Strings.isNullOrEmpty(((JdbcDatabase) database).getJdbcDriverClass())) {
+            return ((JdbcDatabase) database).getJdbcDriverClass();
+        }
+        return getDriver()[1];
+    }
+
+    public String getJdbcDriverJarName() {
+        return getDriver()[2];
+    }
+
+    /** The database's own properties, and permitMysqlScheme for a jdbc:mysql: string. */
+    public List<String> getJdbcProperties() {
+        List<String> properties = new ArrayList<String>(database.getJdbcProperties());
+        if (getConnectionString().startsWith("jdbc:mysql:") && !properties.contains("permitMysqlScheme=true")) {
+            properties.add("permitMysqlScheme=true");
+        }
+        return properties;
+    }
+
+    public boolean isMySqlDatabase() {
+        return getConnectionString().startsWith("jdbc:mysql:") || getConnectionString().startsWith("jdbc:mariadb:");
+    }
+
+    private String getConnectionString() {
+        String connectionString = database.getConnectionString();
+        if (Strings.isNullOrEmpty(connectionString)) {
+            throw new TaskExecutionException("The database has no connectionString");
+        }
+        return connectionString;
+    }
+
+    private String[] getDriver() {
+        for (String[] driver : DRIVERS) {
+            if (getConnectionString().startsWith(driver[0])) {
+                return driver;
+            }
+        }
+        throw new TaskExecutionException("No JDBC driver is known for the connection string "
+                + StringRedactor.redactStringIfEligible(getConnectionString()));
+    }
+}
