@@ -12,15 +12,16 @@ import private_.com.google.common.base.Strings;
  * Works out from a database's connection string which JDBC driver serves it: the driver class,
  * the name of the driver's jar under the runner's JDBC driver path, and the properties the driver
  * needs. PostgreSQL (jdbc:postgresql:) and MariaDB or MySQL (jdbc:mariadb:, jdbc:mysql:) are known;
- * both MySQL forms go through the MariaDB driver.
+ * both MySQL forms go through the MariaDB driver. Values bound as strings are cast by the database
+ * to the column's type, as MySQL does (PostgreSQL gets stringtype=unspecified for that).
  */
 public class DatabaseHelper {
 
     private static final String[][] DRIVERS = {
-        // connection string prefix, driver class, jar name
-        {"jdbc:postgresql:", "org.postgresql.Driver", "postgresql.jar"},
-        {"jdbc:mariadb:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar"},
-        {"jdbc:mysql:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar"},
+        // connection string prefix, driver class, jar name, property the driver needs
+        {"jdbc:postgresql:", "org.postgresql.Driver", "postgresql.jar", "stringtype=unspecified"},
+        {"jdbc:mariadb:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar", null},
+        {"jdbc:mysql:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar", "permitMysqlScheme=true"},
     };
 
     private final Database database;
@@ -41,12 +42,13 @@ public class DatabaseHelper {
         return getDriver()[2];
     }
 
-    /** The database's own properties, and permitMysqlScheme for a jdbc:mysql: string. */
+    /** The property the driver needs, then the database's own (which win). */
     public List<String> getJdbcProperties() {
-        List<String> properties = new ArrayList<String>(database.getJdbcProperties());
-        if (getConnectionString().startsWith("jdbc:mysql:") && !properties.contains("permitMysqlScheme=true")) {
-            properties.add("permitMysqlScheme=true");
+        List<String> properties = new ArrayList<String>();
+        if (getDriver()[3] != null) {
+            properties.add(getDriver()[3]);
         }
+        properties.addAll(database.getJdbcProperties());
         return properties;
     }
 
