@@ -3,6 +3,7 @@ package amazonaws.datapipeline.activity;
 import amazonaws.datapipeline.connector.DataNode;
 import amazonaws.datapipeline.database.ConnectionFactory;
 import amazonaws.datapipeline.database.JdbcDatabase;
+import amazonaws.datapipeline.logpusher.LogPusherModule;
 import amazonaws.datapipeline.objects.ObjectFactory;
 import amazonaws.datapipeline.taskrunner.ProgressReporter;
 import amazonaws.datapipeline.taskrunner.TaskRunContext;
@@ -11,13 +12,23 @@ import amazonaws.datapipeline.taskrunner.TaskRunnerServiceBuilder;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.gaul.s3proxy.AuthenticationType;
+import org.gaul.s3proxy.S3Proxy;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStoreContext;
+
+import private_.com.amazonaws.regions.RegionUtils;
 import private_.com.amazonaws.services.datapipeline.model.Field;
 import private_.com.amazonaws.services.datapipeline.model.PipelineObject;
 import private_.com.amazonaws.services.datapipeline.model.TaskObject;
@@ -30,31 +41,57 @@ import private_.com.google.inject.Key;
 
 /**
  * Runs an activity's pipeline objects the way the poller does (object factory, per-task injector)
- * with the runner's bindings, against the local S3 (scripts/s3proxy.sh, which holds the JDBC
- * drivers for jdbcDriverS3Path) and the test databases (scripts/databases.sh).
+ * with the runner's bindings, against S3Proxy on loopback (reached through the SDK's region
+ * override, and holding the JDBC drivers of jdbcDriverS3Path) and the test databases
+ * (scripts/databases.sh). A test class calls start() before and stop() after its tests.
  */
 class PipelineRun {
 
     static final String BUCKET = "taskrunner-test";
     static final String POSTGRESQL = System.getProperty("test.postgresql.url", "jdbc:postgresql://127.0.0.1:5432/taskrunner");
     static final String MARIADB = System.getProperty("test.mariadb.url", "jdbc:mariadb://127.0.0.1:3306/taskrunner");
+    private static final String OVERRIDE = "private_.com.amazonaws.regions.RegionUtils.fileOverride";
+    private static final String NO_CERT_CHECKS = "private_.com.amazonaws.sdk.disableCertChecking";
+    private static S3Proxy proxy;
     private static Injector injector;
 
-    static synchronized Injector injector() throws Exception {
-        if (injector == null) {
-            String output = Files.createTempDirectory("taskrunner").toString();
-            injector = TaskRunnerServiceBuilder.createInjector(new TaskRunnerOptions(new String[] {"--workerGroup", "wg",
-                    "--accessId", "local-access-id", "--secretKey", "local-secret-key", "--region", "us-east-1",
-                    "--output", output, "--jdbcDriverS3Path", "s3://" + BUCKET + "/jdbc/"}), Guice.createInjector());
-            AmazonS3 s3 = s3();
-            if (!s3.doesBucketExistV2(BUCKET)) {
-                s3.createBucket(BUCKET);
-            }
-            for (File jar : new File(System.getProperty("test.jdbc.drivers", "target/jdbc-drivers")).listFiles()) {
-                s3.putObject(BUCKET, "jdbc/" + jar.getName(), jar);
-            }
+    static void start() throws Exception {
+        File dir = Files.createTempDirectory("taskrunner").toFile();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
         }
-        return injector;
+        File keyStore = new File(dir, "keystore.jks");
+        new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-keystore", keyStore.getPath(), "-storepass", "password", "-keypass", "password", "-alias", "s3proxy",
+                "-keyalg", "RSA", "-dname", "CN=127.0.0.1").start().waitFor();
+        proxy = S3Proxy.builder()
+                .blobStore(ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore())
+                .secureEndpoint(URI.create("https://127.0.0.1:" + port)).keyStore(keyStore.getPath(), "password")
+                .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "id", "secret").ignoreUnknownHeaders(true).build();
+        proxy.start();
+        File regions = new File(dir, "regions.xml");
+        Files.write(regions.toPath(), new String(Files.readAllBytes(Paths.get("../scripts/regions-local.xml")),
+                StandardCharsets.UTF_8).replace("127.0.0.1:9443", "127.0.0.1:" + port).getBytes(StandardCharsets.UTF_8));
+        System.setProperty(OVERRIDE, regions.getPath());
+        System.setProperty(NO_CERT_CHECKS, "true");
+        RegionUtils.initialize();
+        TaskRunnerOptions options = new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--accessId", "id",
+                "--secretKey", "secret", "--region", "us-east-1", "--output", new File(dir, "output").getPath(),
+                "--jdbcDriverS3Path", "s3://" + BUCKET + "/jdbc/"});
+        injector = TaskRunnerServiceBuilder.createInjector(options, Guice.createInjector(), new LogPusherModule(options));
+        s3().createBucket(BUCKET);
+        for (File jar : new File(System.getProperty("test.jdbc.drivers", "target/jdbc-drivers")).listFiles()) {
+            s3().putObject(BUCKET, "jdbc/" + jar.getName(), jar);
+        }
+    }
+
+    static void stop() throws Exception {
+        proxy.stop();
+        System.clearProperty(OVERRIDE);
+        System.clearProperty(NO_CERT_CHECKS);
+        RegionUtils.initialize();
+        injector = null;
     }
 
     static AmazonS3 s3() {
@@ -68,7 +105,7 @@ class PipelineRun {
             task.addObjectsEntry(o.getId(), o);
         }
         final ProgressReporter reporter = new ProgressReporter(null, "t");
-        Injector taskInjector = injector().createChildInjector(new AbstractModule() {
+        Injector taskInjector = injector.createChildInjector(new AbstractModule() {
             @Override
             protected void configure() {
                 bind(ProgressReporter.class).toInstance(reporter);
@@ -110,7 +147,7 @@ class PipelineRun {
         database.setUsername("taskrunner");
         database.setPassword("taskrunner");
         List<String> rows = new ArrayList<String>();
-        try (Connection c = injector().getInstance(ConnectionFactory.class).getConnection(database); Statement s = c.createStatement()) {
+        try (Connection c = injector.getInstance(ConnectionFactory.class).getConnection(database); Statement s = c.createStatement()) {
             for (String statement : statements) {
                 if (s.execute(statement)) {
                     ResultSet rs = s.getResultSet();

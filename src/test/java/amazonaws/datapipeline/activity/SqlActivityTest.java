@@ -15,6 +15,8 @@ import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 
 import java.util.Arrays;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import private_.com.amazonaws.services.datapipeline.model.TaskStatus;
@@ -24,6 +26,16 @@ import private_.com.amazonaws.services.datapipeline.model.TaskStatus;
  * createTableSql, and a failing statement.
  */
 public class SqlActivityTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        PipelineRun.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        PipelineRun.stop();
+    }
 
     static final String CREATE = "CREATE TABLE sql_activity_out (id INT, name VARCHAR(20))";
 
@@ -44,7 +56,6 @@ public class SqlActivityTest {
 
     @Test
     public void aScriptFromS3RunsOnTheExistingTable() throws Exception {
-        PipelineRun.injector();
         PipelineRun.s3().putObject(BUCKET, "scripts/insert.sql", "INSERT INTO sql_activity_in VALUES (7, 'seven');\n");
         for (String url : Arrays.asList(POSTGRESQL, MARIADB)) {
             sql(url, "DROP TABLE IF EXISTS sql_activity_in", "CREATE TABLE sql_activity_in (id INT, name VARCHAR(20))");
