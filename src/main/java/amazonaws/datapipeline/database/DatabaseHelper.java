@@ -52,8 +52,13 @@ public class DatabaseHelper {
         return properties;
     }
 
+    /**
+     * True when MySQL's own driver (com.mysql) serves the database: it streams rows only with a
+     * fetch size of Integer.MIN_VALUE, which the MariaDB driver refuses (it streams with any
+     * positive fetch size).
+     */
     public boolean isMySqlDatabase() {
-        return getConnectionString().startsWith("jdbc:mysql:") || getConnectionString().startsWith("jdbc:mariadb:");
+        return getJdbcDriverClass().startsWith("com.mysql.");
     }
 
     private String getConnectionString() {

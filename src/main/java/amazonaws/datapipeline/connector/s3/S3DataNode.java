@@ -1,18 +1,30 @@
 package amazonaws.datapipeline.connector.s3;
 
 import amazonaws.datapipeline.connector.AbstractDataNode;
+import amazonaws.datapipeline.connector.CsvRecordReader;
+import amazonaws.datapipeline.connector.CsvRecordWriter;
 import amazonaws.datapipeline.connector.DataPipelineObject;
 import amazonaws.datapipeline.connector.InputConnector;
 import amazonaws.datapipeline.connector.OutputConnector;
 import amazonaws.datapipeline.connector.Property;
+import amazonaws.datapipeline.connector.dataformat.AbstractDataFormat;
+import amazonaws.datapipeline.connector.dataformat.CSV;
+import amazonaws.datapipeline.connector.dataformat.ValueSeparatedFormat;
 import amazonaws.datapipeline.connector.staging.S3Helper;
 import amazonaws.datapipeline.taskrunner.DirectoryModule;
+import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Helper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 import private_.com.amazonaws.services.datapipeline.dataNode.S3EncryptionType;
 import private_.com.amazonaws.services.datapipeline.util.S3Path;
+import private_.com.amazonaws.services.s3.AmazonS3;
+import private_.com.amazonaws.services.s3.model.ObjectListing;
+import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
 import private_.com.google.inject.Inject;
 
 /**
@@ -25,6 +37,8 @@ public class S3DataNode extends AbstractDataNode {
     @Property private S3Path directoryPath;
     @Property private S3Path filePath;
     @Property private S3EncryptionType s3EncryptionType;
+    @Property private AbstractDataFormat dataFormat;
+    @Property private String compression;
 
     @Inject @DefaultS3Helper S3Helper s3Helper;
     @Inject @DirectoryModule.TempDirectory File tempDir;
@@ -51,13 +65,75 @@ public class S3DataNode extends AbstractDataNode {
         return s3Helper.exists(directoryPath != null ? directoryPath : filePath);
     }
 
-    @Override
-    public InputConnector getInputConnector() {
-        throw new UnsupportedOperationException("S3DataNode records need the data formats, not yet written");
+    public AbstractDataFormat getDataFormat() {
+        return dataFormat;
     }
 
+    /**
+     * The records of the filePath object, or of each object below directoryPath in key order, in
+     * the node's data format; gzip compression is undone.
+     */
+    @Override
+    public InputConnector getInputConnector() {
+        CsvRecordReader reader = new CsvRecordReader();
+        try {
+            if (filePath != null) {
+                addInput(reader, filePath);
+            } else {
+                AmazonS3 client = s3Helper.getRegionalS3Client(directoryPath.getBucket());
+                String prefix = directoryPath.getKey().isEmpty() || directoryPath.getKey().endsWith("/")
+                        ? directoryPath.getKey() : directoryPath.getKey() + "/";
+                ObjectListing listing = client.listObjects(directoryPath.getBucket(), prefix);
+                while (true) {
+                    for (S3ObjectSummary summary : listing.getObjectSummaries()) {
+                        if (!summary.getKey().endsWith("/")) {
+                            addInput(reader, new S3Path(summary.getBucketName(), summary.getKey()));
+                        }
+                    }
+                    if (!listing.isTruncated()) {
+                        break;
+                    }
+                    listing = client.listNextBatchOfObjects(listing);
+                }
+            }
+        } catch (IOException e) {
+            reader.close();
+            throw new TaskExecutionException("Unable to read " + (filePath != null ? filePath : directoryPath), e);
+        }
+        return reader;
+    }
+
+    private void addInput(CsvRecordReader reader, S3Path path) throws IOException {
+        InputStream in = new RetryableS3Reader(s3Helper, path, tempDir);
+        reader.addInput(isGzip() ? new GZIPInputStream(in) : in, getRecordFormat());
+    }
+
+    /**
+     * Records written go to the filePath object, or to an object named after the node below
+     * directoryPath, when the connector is closed.
+     */
     @Override
     public OutputConnector getOutputConnector() {
-        throw new UnsupportedOperationException("S3DataNode records need the data formats, not yet written");
+        File dir = S3Helper.createTempDir(tempDir);
+        S3Path path = filePath != null ? filePath : new S3Path(directoryPath, getName() + (isGzip() ? ".gz" : ""));
+        CsvRecordWriter writer = new CsvRecordWriter().withLocalFile(new File(dir, path.getLeafName()))
+                .withGzip(isGzip()).withRecordWriterFactory(getRecordFormat());
+        return new S3OutputConnector(this, s3Helper, path, writer, dir);
+    }
+
+    private boolean isGzip() {
+        return "gzip".equalsIgnoreCase(compression);
+    }
+
+    /** Records are read and written in a value-separated format: CSV unless another is given. */
+    private ValueSeparatedFormat getRecordFormat() {
+        if (dataFormat == null) {
+            return new CSV();
+        }
+        if (!(dataFormat instanceof ValueSeparatedFormat)) {
+            throw new TaskExecutionException("S3DataNode " + getName() + " has records in CSV, TSV or Custom format only, not "
+                    + dataFormat.getDataFormatType());
+        }
+        return (ValueSeparatedFormat) dataFormat;
     }
 }
