@@ -66,7 +66,7 @@ public class ConnectionFactory {
         }
         String connectionString = database.getConnectionString();
         try {
-            Connection connection = getDriver(helper).connect(connectionString, properties);
+            Connection connection = getDriver(helper, s3Client, options.getJdbcDriverS3Path(), tempDir).connect(connectionString, properties);
             if (connection == null) {
                 throw new TaskExecutionException("The JDBC driver " + helper.getJdbcDriverClass()
                         + " does not take the connection string " + StringRedactor.redactStringIfEligible(connectionString));
@@ -78,12 +78,13 @@ public class ConnectionFactory {
         }
     }
 
-    private synchronized Driver getDriver(DatabaseHelper helper) {
+    /** Class-wide, as tasks run at once, each with its own factory. */
+    private static synchronized Driver getDriver(DatabaseHelper helper, AmazonS3 s3Client, String jdbcDriverS3Path, File tempDir) {
         String jarName = helper.getJdbcDriverJarName();
         String className = helper.getJdbcDriverClass();
         Driver driver = drivers.get(jarName + "!" + className);
         if (driver == null) {
-            S3Path jarPath = new S3Path(new S3Path(options.getJdbcDriverS3Path()), jarName);
+            S3Path jarPath = new S3Path(new S3Path(jdbcDriverS3Path), jarName);
             File jar = new File(new File(tempDir, "jdbc-drivers"), jarName);
             jar.getParentFile().mkdirs();
             try {
