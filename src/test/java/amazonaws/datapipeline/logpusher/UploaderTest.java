@@ -1,0 +1,41 @@
+package amazonaws.datapipeline.logpusher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.Test;
+
+import private_.com.google.common.io.ByteStreams;
+
+/**
+ * The Uploader's compressed part holds exactly the bytes of its range, and a file shorter than
+ * the range fails the part.
+ */
+public class UploaderTest {
+
+    @Test
+    public void compressesTheRangeAndFailsWhenTheFileIsShorter() throws Exception {
+        Uploader uploader = new Uploader();
+        uploader.tmpDir = Files.createTempDirectory("uploader").toFile();
+        File log = new File(uploader.tmpDir, "TaskRunner.log");
+        Files.write(log.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));
+
+        File part = uploader.createZippedTmpFile(log, 3L, 8L);
+        try (GZIPInputStream in = new GZIPInputStream(new FileInputStream(part))) {
+            assertEquals("34567", new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8));
+        }
+        try {
+            uploader.createZippedTmpFile(log, 4L, 20L);
+            assertTrue("no failure", false);
+        } catch (RuntimeException e) {
+            assertTrue(e.toString(), e.getCause() instanceof EOFException);
+        }
+    }
+}
