@@ -27,5 +27,4 @@ s3proxy.credential=local-secret-key
 jclouds.provider=filesystem
 jclouds.filesystem.basedir=$state/data
 CONF
-export LOG_LEVEL="${LOG_LEVEL:-info}"
-exec java -cp "$(cat "$state/classpath")" org.gaul.s3proxy.Main --properties "$state/s3proxy.conf"
+exec java -Dlogback.configurationFile="$here/s3proxy/logback.xml" -cp "$(cat "$state/classpath")" org.gaul.s3proxy.Main --properties "$state/s3proxy.conf"
