@@ -12,7 +12,8 @@ import private_.com.google.inject.Injector;
 
 /**
  * Runs poll threads, each looping over its own IntervalPoller, and hands the work they find to
- * a pool of work threads. A poll thread only polls while a work thread is free.
+ * a pool of work threads. Polling goes on only while fewer pieces of work run than there are poll
+ * threads (and work threads), so the poll thread count bounds the work running at once.
  */
 public class PollThreadService {
 
@@ -33,7 +34,7 @@ public class PollThreadService {
         this.pollThreads = pollThreads;
         this.injector = injector;
         this.pollerClass = pollerClass;
-        this.freeWorkers = new Semaphore(workThreads);
+        this.freeWorkers = new Semaphore(Math.min(pollThreads, workThreads));
         this.pollExecutor = Executors.newFixedThreadPool(pollThreads, new DefaultThreadFactory(name + "-" + group + "-poll"));
         this.workExecutor = Executors.newFixedThreadPool(workThreads, new DefaultThreadFactory(name + "-" + group + "-work"));
     }
