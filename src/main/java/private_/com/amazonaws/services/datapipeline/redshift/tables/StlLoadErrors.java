@@ -30,4 +30,20 @@ public class StlLoadErrors {
 	public String getErrorReason(){
 		return this.err_reason;
 	}
+
+	public Integer getQuery() {
+		return query;
+	}
+
+	public String getFilename() {
+		return filename;
+	}
+
+	public BigInteger getLineNumber() {
+		return line_number;
+	}
+
+	public String getRawLine() {
+		return raw_line;
+	}
 }
