@@ -63,7 +63,8 @@ import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
  * database on connecting. CREDENTIALS ('aws_access_key_id=..;aws_secret_access_key=..[;token=..]')
  * are used for the calls; REGION is accepted and has no effect. The servers are named by the
  * system properties stubs.redshift.s3Endpoint and stubs.redshift.dynamodbEndpoint (e.g.
- * https://127.0.0.1:9443); there is no default.
+ * https://127.0.0.1:9443); there is no default, and while neither is set the driver takes no URL,
+ * leaving jdbc:redshift: to the warehouse's own driver.
  */
 public final class RedshiftStandInDriver implements Driver {
 
@@ -113,7 +114,8 @@ public final class RedshiftStandInDriver implements Driver {
 
     @Override
     public boolean acceptsURL(String url) {
-        return url != null && url.startsWith(PREFIX);
+        return url != null && url.startsWith(PREFIX)
+                && (System.getProperty(S3_ENDPOINT) != null || System.getProperty(DYNAMODB_ENDPOINT) != null);
     }
 
     @Override
@@ -293,7 +295,7 @@ public final class RedshiftStandInDriver implements Driver {
                         throw new SQLException("Reading " + name + " failed", e);
                     }
                     String[] lines = new String(bytes, StandardCharsets.UTF_8).split("\r?\n", -1);
-                    scanned(name, lines.length, bytes.length);
+                    scanned(name, lines.length - (lines[lines.length - 1].isEmpty() ? 1 : 0), bytes.length);
                     for (int n = header; n < lines.length; n++) {
                         if (lines[n].isEmpty()) {
                             continue;

@@ -73,7 +73,8 @@ public class RedshiftLoader {
     }
 
     public boolean tableExists(String schema, String table) throws SQLException {
-        try (ResultSet rs = connection.getMetaData().getTables(null, schema, table, null)) {
+        DatabaseMetaData metaData = connection.getMetaData();
+        try (ResultSet rs = metaData.getTables(null, stored(metaData, schema), stored(metaData, table), null)) {
             return rs.next();
         }
     }
@@ -82,12 +83,18 @@ public class RedshiftLoader {
     public List<String> getPrimaryKeys(String schema, String table) throws SQLException {
         DatabaseMetaData metaData = connection.getMetaData();
         TreeMap<Integer, String> keys = new TreeMap<Integer, String>();
-        try (ResultSet rs = metaData.getPrimaryKeys(null, schema, table)) {
+        try (ResultSet rs = metaData.getPrimaryKeys(null, stored(metaData, schema), stored(metaData, table))) {
             while (rs.next()) {
                 keys.put(rs.getInt("KEY_SEQ"), rs.getString("COLUMN_NAME"));
             }
         }
         return new ArrayList<String>(keys.values());
+    }
+
+    /** An unquoted name as the database stores it. */
+    private static String stored(DatabaseMetaData metaData, String name) throws SQLException {
+        return name == null ? null : metaData.storesLowerCaseIdentifiers() ? name.toLowerCase()
+                : metaData.storesUpperCaseIdentifiers() ? name.toUpperCase() : name;
     }
 
     /**
