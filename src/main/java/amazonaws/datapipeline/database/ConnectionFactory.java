@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class ConnectionFactory {
         }
         String connectionString = database.getConnectionString();
         try {
-            Connection connection = getDriver(helper, s3Client, options.getJdbcDriverS3Path(), tempDir).connect(connectionString, properties);
+            Connection connection = getDriver(helper, connectionString).connect(connectionString, properties);
             if (connection == null) {
                 throw new TaskExecutionException("The JDBC driver " + helper.getJdbcDriverClass()
                         + " does not take the connection string " + StringRedactor.redactStringIfEligible(connectionString));
@@ -76,6 +77,21 @@ public class ConnectionFactory {
             throw new TaskExecutionException("Unable to connect to " + StringRedactor.redactStringIfEligible(connectionString)
                     + ": " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * For jdbc:redshift:, a driver on the runner's class path that takes the string (the warehouse
+     * stand-in, while its settings are set) comes first; else the driver is fetched.
+     */
+    private Driver getDriver(DatabaseHelper helper, String connectionString) {
+        if (connectionString.startsWith("jdbc:redshift:")) {
+            try {
+                return DriverManager.getDriver(connectionString);
+            } catch (SQLException e) {
+                logger.debug("No driver for jdbc:redshift: on the class path; fetching one");
+            }
+        }
+        return getDriver(helper, s3Client, options.getJdbcDriverS3Path(), tempDir);
     }
 
     /** Class-wide, as tasks run at once, each with its own factory. */

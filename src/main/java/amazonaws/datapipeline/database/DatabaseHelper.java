@@ -11,7 +11,8 @@ import private_.com.google.common.base.Strings;
 /**
  * Works out from a database's connection string which JDBC driver serves it: the driver class,
  * the name of the driver's jar under the runner's JDBC driver path, and the properties the driver
- * needs. PostgreSQL (jdbc:postgresql:) and MariaDB or MySQL (jdbc:mariadb:, jdbc:mysql:) are known;
+ * needs. PostgreSQL (jdbc:postgresql:), MariaDB or MySQL (jdbc:mariadb:, jdbc:mysql:) and Redshift
+ * (jdbc:redshift:) are known;
  * both MySQL forms go through the MariaDB driver. Values bound as strings are cast by the database
  * to the column's type, as MySQL does (PostgreSQL gets stringtype=unspecified for that).
  */
@@ -22,6 +23,7 @@ public class DatabaseHelper {
         {"jdbc:postgresql:", "org.postgresql.Driver", "postgresql.jar", "stringtype=unspecified"},
         {"jdbc:mariadb:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar", null},
         {"jdbc:mysql:", "org.mariadb.jdbc.Driver", "mariadb-java-client.jar", "permitMysqlScheme=true"},
+        {"jdbc:redshift:", "com.amazon.redshift.jdbc42.Driver", "redshift-jdbc42.jar", null},
     };
 
     private final Database database;

@@ -9,6 +9,8 @@ import amazonaws.datapipeline.database.ConnectionFactory;
 import amazonaws.datapipeline.database.Database;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 
+import java.util.List;
+
 import private_.com.amazonaws.services.datapipeline.exceptions.Exceptions;
 import private_.com.amazonaws.services.datapipeline.redshift.JdbcConnectionWithCredentials;
 import private_.com.amazonaws.services.datapipeline.redshift.RedshiftQueryStatementFactory;
@@ -30,6 +32,8 @@ public class RedshiftDataNode extends AbstractDataNode {
     String schemaName;
     @Property
     String createTableSql;
+    @Property
+    List<String> primaryKeys;
 
     @Inject
     ConnectionFactory connectionFactory;
@@ -69,5 +73,9 @@ public class RedshiftDataNode extends AbstractDataNode {
 
     public String getCreateTableSql() {
         return createTableSql;
+    }
+
+    public List<String> getPrimaryKeys() {
+        return primaryKeys;
     }
 }
