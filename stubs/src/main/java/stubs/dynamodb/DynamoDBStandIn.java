@@ -28,7 +28,7 @@ import org.json.JSONObject;
  *               "Items": [ {"id": {"N": "1"}, "name": {"S": "pen"}} ]} ]}
  * </pre>
  * DescribeTable answers the table without its items, with TableStatus ACTIVE, ItemCount and
- * TableSizeBytes (the items' JSON length). Scan answers the items in file order, honouring Limit,
+ * TableSizeBytes (the file's, else the items' JSON length). Scan answers the items in file order, honouring Limit,
  * ExclusiveStartKey and Segment/TotalSegments (item i belongs to segment i % TotalSegments);
  * LastEvaluatedKey is set when a page stops before the end.
  * Usage: {@code DynamoDBStandIn <port> <tables.json>} (port 0 picks a free one; the first line
@@ -121,7 +121,9 @@ public final class DynamoDBStandIn {
         JSONArray items = (JSONArray) description.remove("Items");
         description.put("TableStatus", "ACTIVE");
         description.put("ItemCount", items == null ? 0 : items.length());
-        description.put("TableSizeBytes", items == null ? 0 : items.toString().length());
+        if (!description.has("TableSizeBytes")) {
+            description.put("TableSizeBytes", items == null ? 0 : items.toString().length());
+        }
         return description;
     }
 
