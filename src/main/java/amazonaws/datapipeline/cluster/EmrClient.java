@@ -28,7 +28,7 @@ public class EmrClient {
 
     private static Logger logger = Logger.getLogger(EmrClient.class);
 
-    public static final String ENDPOINT_PROPERTY = "taskrunner.emrEndpoint";
+    private static final String ENDPOINT_PROPERTY = "taskrunner.emrEndpoint";
 
     private AmazonElasticMapReduce emr;
 
