@@ -90,9 +90,6 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 	protected DataPipelineWsClient dpClient;
 
 	@Inject
-	EmrUtil emrUtil;
-
-	@Inject
 	EMRActivityHelperFactory hadoopVersionFactory;
 
 	@Inject
@@ -114,8 +111,7 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 	 * Per-run state is rebuilt here so statements and arguments from an earlier run are not
 	 * carried over. The order matters: connectors must exist before staging and before table
 	 * statements are written, and output is staged only after Hive has run. On any
-	 * RuntimeException every connector is closed, with the failure passed along, and the failure
-	 * is then wrapped in TaskExecutionException.
+	 * RuntimeException every connector is closed, and the failure is rethrown.
 	 */
 	@Override
 	public TaskStatus runActivity(TaskRunContext context) {
@@ -159,9 +155,6 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 		}
 		for (StagingConnectorForHive output : outputConnectors) {
 			e = helper.closeReturningException(output, e);
-		}
-		if(e!=null) {
-			Exceptions.throwRuntimeException(e);
 		}
 		Exceptions.throwRuntimeExceptionIfNotNull(e);
 	}
@@ -236,7 +229,7 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 			}
 
 		} catch (Exception ex) {
-			throw new TaskExecutionException("Failed to complete HiveActivity: ", ex);
+			throw new TaskExecutionException("Failed to complete HiveActivity: " + ex.getMessage(), ex);
 		} finally {
 			activityHelper.collectHadoopJobLogs(context, emrUtil.getEMRClusterLogUri(), dpClient);
 		}
@@ -354,7 +347,7 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 				try {
 					input.stage();
 				} catch (RuntimeException ex) {
-					throw new TaskExecutionException("Unable to stage " + ((DataNode)input).getName(), ex);
+					throw new TaskExecutionException("Unable to stage " + input, ex);
 				}
 			}
 		}
@@ -366,7 +359,7 @@ public abstract class AbstractHiveActivity extends AbstractClusterActivity {
 				try {
 					output.stage();
 				} catch (RuntimeException ex) {
-					throw new TaskExecutionException("Unable to stage " + ((DataNode)output).getName(), ex);
+					throw new TaskExecutionException("Unable to stage " + output, ex);
 				}
 			}
 		}

@@ -9,8 +9,6 @@ import amazonaws.datapipeline.cluster.EmrUtil;
 import amazonaws.datapipeline.connector.DataPipelineObject;
 import amazonaws.datapipeline.connector.Property;
 import amazonaws.datapipeline.connector.ReadOnly;
-import amazonaws.datapipeline.connector.staging.S3Helper;
-import amazonaws.datapipeline.taskrunner.DirectoryModule;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 import amazonaws.datapipeline.taskrunner.TaskRunContext;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
@@ -23,6 +21,7 @@ import org.apache.log4j.Logger;
 
 import private_.com.amazonaws.services.datapipeline.model.TaskStatus;
 import private_.com.amazonaws.services.datapipeline.util.S3Path;
+import private_.com.amazonaws.services.datapipeline.util.StringRedactor;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.google.common.io.Files;
 import private_.com.google.inject.Inject;
@@ -64,16 +63,6 @@ public class HadoopActivity extends AbstractClusterActivity {
 
     @Inject
     EMRActivityHelperFactory hadoopVersionFactory;
-
-    @Inject
-    @DirectoryModule.LoggingDirectory
-    File logDir;
-
-    @Inject
-    protected EmrUtil emrUtil;
-
-    @Inject
-    private S3Helper s3Helper;
 
     private TaskRunContext context;
 
@@ -131,8 +120,8 @@ public class HadoopActivity extends AbstractClusterActivity {
 
             logger.info("Submitted job to hadoop cli for execution");
             
-            System.out.println("command: " + command);
-			System.out.println("argument: " + argument);
+            logger.info("command: " + StringRedactor.redactStringIfEligible(command));
+            logger.info("argument: " + (argument == null ? null : StringRedactor.redactStringIfEligible(argument.toString())));
             
             // The job's output goes to "StdError"/"StdOutput", while the pre- and post-scripts use
             // prefixed names so their logs stay separate.

@@ -90,9 +90,6 @@ public class PigActivity extends AbstractClusterActivity {
     private DataPipelineWsClient dpClient;
 
     @Inject
-    EmrUtil emrUtil;
-
-    @Inject
     EMRActivityHelperFactory hadoopVersionFactory;
 
     @Inject
@@ -160,6 +157,7 @@ public class PigActivity extends AbstractClusterActivity {
 
             return TaskStatus.FINISHED;
         } catch (RuntimeException e) {
+            closeConnectors(e, inputConnectors, outputConnectors);
             throw new TaskExecutionException(e);
         }
     }
@@ -205,7 +203,7 @@ public class PigActivity extends AbstractClusterActivity {
                         null);
             }
         } catch (Exception e) {
-            throw new TaskExecutionException("Failed to complete PigActivity", e);
+            throw new TaskExecutionException("Failed to complete PigActivity: " + e.getMessage(), e);
         } finally {
             // Runs on success and failure alike, so job logs are collected even when a step
             // throws. activityHelper is obtained before the try so it is still available here.
@@ -235,7 +233,7 @@ public class PigActivity extends AbstractClusterActivity {
                 inputConnectors.add(new StageToRDSConnectorForPig((SqlInputConnector) input.getInputConnector(), emrUtil));
             }
             else {
-                throw new TaskExecutionException("Currently only S3DataNode is supported");
+                throw new TaskExecutionException("Currently only S3DataNode and SqlDataNode are supported");
             }
         }
 
@@ -254,7 +252,7 @@ public class PigActivity extends AbstractClusterActivity {
                     this.options.getJdbcDriverS3Path()));
             }
             else {
-                throw new TaskExecutionException("Currently only S3DataNode is supported");
+                throw new TaskExecutionException("Currently only S3DataNode and SqlDataNode are supported");
             }
         }
     }

@@ -45,6 +45,7 @@ import private_.com.amazonaws.services.elasticmapreduce.model.Step;
 import private_.com.amazonaws.services.elasticmapreduce.model.StepConfig;
 import private_.com.amazonaws.services.elasticmapreduce.model.StepState;
 import private_.com.amazonaws.services.elasticmapreduce.util.StepFactory;
+import private_.com.amazonaws.util.EC2MetadataUtils;
 import private_.com.google.common.annotations.VisibleForTesting;
 import private_.com.google.common.base.Objects;
 import private_.com.google.common.base.Strings;
@@ -102,15 +103,15 @@ public class EmrUtil {
             InstanceGroupState.ARRESTED.name(), InstanceGroupState.SUSPENDED.name(),
             InstanceGroupState.SHUTTING_DOWN.name(), InstanceGroupState.TERMINATED.name() );
 
-    // For retrieving the region from the EC2 metadata service
-    private static final String EC2_METADATA_SERVICE_ENDPOINT = "http://169.254.169.254/latest/dynamic/instance-identity/document/";
+    // For retrieving the region from the EC2 metadata service, at the SDK's metadata address
+    private static final String EC2_METADATA_SERVICE_ENDPOINT = "/latest/dynamic/instance-identity/document/";
     /**
      * Used only as the connect timeout; no read timeout is set.
      */
     private static final int EC2_METADATA_SERVICE_CONNECTION_TIMEOUT_MILLIS = 2000;
 
     //For retrieving the IAM info from the EC2 metadata service
-    private static final String EC2_METADATA_IAM_INFO = "http://169.254.169.254/latest/meta-data/iam/info";
+    private static final String EC2_METADATA_IAM_INFO = "/latest/meta-data/iam/info";
 
     @Inject
     private EMRActivityHelperFactory hadoopVersionFactory;
@@ -146,7 +147,7 @@ public class EmrUtil {
         InputStream is = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(EC2_METADATA_SERVICE_ENDPOINT);
+            URL url = new URL(EC2MetadataUtils.getHostAddressForEC2MetadataService() + EC2_METADATA_SERVICE_ENDPOINT);
             connection = (HttpURLConnection) url.openConnection();
             if (connection != null) {
                 is = getInputStreamFromConnection(connection);
@@ -183,7 +184,7 @@ public class EmrUtil {
         InputStream is = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(EC2_METADATA_IAM_INFO);
+            URL url = new URL(EC2MetadataUtils.getHostAddressForEC2MetadataService() + EC2_METADATA_IAM_INFO);
             connection = (HttpURLConnection) url.openConnection();
             if (connection == null) {
                 return true;
@@ -481,10 +482,10 @@ public class EmrUtil {
      */
     private String getStepErrorLogTail(Cluster cluster, String stepId) {
         String errorMsg = null;
-        String version = getVersionFromCluster(cluster);
+        String version = cluster == null ? null : getVersionFromCluster(cluster);
         // Either threshold is enough. Because this is String.compareTo, any version sorting at or
         // after "2.4.8" passes, including Hadoop 2 ones.
-        if (cluster != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
+        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
                                 HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
             logger.info("Collecting steps stderr logs for cluster with AMI "
                         + cluster.getRunningAmiVersion());
@@ -494,7 +495,7 @@ public class EmrUtil {
             logger.info("step stderr logs for EmrCluster is supported only for "
                         + "AmiVersion "+ HADOOP_1_AMI_STEP_LOG +" and above for hadoop 1 and AmiVersion " + HADOOP_2_AMI_STEP_LOG +" and above for hadoop 2. "
                         + "You are using AmiVersion "
-                        + cluster.getRunningAmiVersion());
+                        + version);
         }
         return errorMsg;
     }
@@ -505,8 +506,8 @@ public class EmrUtil {
      */
     private void generateStepLogs(Cluster cluster,
             List<String> stepIdList, TaskRunContext context) {
-        String version = getVersionFromCluster(cluster);
-        if (cluster != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
+        String version = cluster == null ? null : getVersionFromCluster(cluster);
+        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
                                 HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
             logger.info("Collecting steps logs for cluster with AMI/ReleaseLabel "
                     + version);

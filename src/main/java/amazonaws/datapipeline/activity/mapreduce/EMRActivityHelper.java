@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -438,6 +439,44 @@ public abstract class EMRActivityHelper {
 	protected abstract String getHistoryLocationPropertyName();
 	
 	protected abstract String getHistoryDoneLocationPropertyName();
+
+	/**
+	 * The files under the history directory, at any depth when recursive, whose names hold one of
+	 * the job ids and end with the suffix; the jobs' configuration files (_conf.xml) are left out.
+	 */
+	protected List<File> findHistoryFiles(String historyLocation, List<String> jobIds, String suffix, boolean recursive) {
+		List<File> found = Lists.newArrayList();
+		File dir = new File(historyLocation);
+		if (!dir.isDirectory()) {
+			logger.info("No job history directory " + dir);
+			return found;
+		}
+		for (File file : FileUtils.listFiles(dir, null, recursive)) {
+			String name = file.getName();
+			for (String jobId : jobIds) {
+				if (name.contains(jobId) && name.endsWith(suffix) && !name.endsWith("_conf.xml")) {
+					found.add(file);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The distinct error texts the pattern's first group finds in the file, one a line. */
+	protected String findErrors(File hadoopFile, Pattern error) {
+		Set<String> errors = Sets.newLinkedHashSet();
+		try {
+			Matcher m = error.matcher(FileUtils.readFileToString(hadoopFile, "UTF-8"));
+			while (m.find()) {
+				if (!m.group(1).isEmpty()) {
+					errors.add(m.group(1));
+				}
+			}
+		} catch (IOException e) {
+			logger.info("Could not read job history file " + hadoopFile, e);
+		}
+		return StringUtils.join(errors, "\n");
+	}
 
 	/**
 	 * Deletes the whole directory tree quietly; a null or missing directory is skipped.

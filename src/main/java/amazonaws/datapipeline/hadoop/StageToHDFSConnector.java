@@ -1,10 +1,13 @@
-package amazonaws.datapipeline.hive;
+package amazonaws.datapipeline.hadoop;
 
+import amazonaws.datapipeline.cluster.EmrUtil;
+import amazonaws.datapipeline.connector.ByteArray;
 import amazonaws.datapipeline.connector.Record;
 import amazonaws.datapipeline.connector.SqlInputConnector;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.hadoop.conf.Configuration;
@@ -21,12 +24,14 @@ import private_.com.google.common.collect.Lists;
  * Copies records from a SQL input connector into one RCFile under dataDir, so Hive can read them
  * as a table.
  */
-public class StageToHDFSConnector extends HDFSConnector implements StagingConnector {
+public class StageToHDFSConnector extends HDFSConnector {
+
+    private static final byte[] NULL = "\\N".getBytes(StandardCharsets.UTF_8);
 
     SqlInputConnector connector;
 
-    public StageToHDFSConnector(SqlInputConnector connector) {
-        super(new Path("hdfs:///inputs/"), connector.getSchema());
+    public StageToHDFSConnector(SqlInputConnector connector, EmrUtil emrUtil) {
+        super(new Path("hdfs:///inputs/"), connector.getSchema(), emrUtil);
         this.connector = connector;
     }
 
@@ -65,9 +70,9 @@ public class StageToHDFSConnector extends HDFSConnector implements StagingConnec
                     fields.clear();
 
                     int fieldIndex = 0;
-                    for (String value : record.getFieldValues()) {
-                        // Values are encoded with the platform default charset.
-                        BytesRefWritable fieldValue = new BytesRefWritable(value.getBytes());
+                    for (ByteArray value : record.getFieldValues()) {
+                        // A null value is written as Hive's null marker \N.
+                        BytesRefWritable fieldValue = new BytesRefWritable(value.isNull() ? NULL : value.getBytes());
                         fields.set(fieldIndex, fieldValue);
                         fieldIndex++;
                     }
@@ -88,5 +93,8 @@ public class StageToHDFSConnector extends HDFSConnector implements StagingConnec
         return Lists.newArrayList();
     }
 
-
+    @Override
+    public String toString() {
+        return connector.getNode().getName();
+    }
 }

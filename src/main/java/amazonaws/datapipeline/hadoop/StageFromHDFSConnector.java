@@ -1,11 +1,14 @@
-package amazonaws.datapipeline.hive;
+package amazonaws.datapipeline.hadoop;
 
-import amazonaws.datapipeline.connector.OutputConnector;
+import amazonaws.datapipeline.cluster.EmrUtil;
+import amazonaws.datapipeline.connector.ByteArray;
 import amazonaws.datapipeline.connector.Record;
 import amazonaws.datapipeline.connector.SqlOutputConnector;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.hadoop.fs.FileStatus;
@@ -24,18 +27,19 @@ import private_.com.google.common.collect.Lists;
  * Reads the RCFile rows that Hive wrote into dataDir and passes each one to the SQL output
  * connector as a record.
  */
-public class StageFromHDFSConnector extends HDFSConnector implements StagingConnector {
+public class StageFromHDFSConnector extends HDFSConnector {
     private static Logger logger = Logger.getLogger(StageFromHDFSConnector.class);
-    private OutputConnector connector;
+    private static final byte[] NULL = "\\N".getBytes(StandardCharsets.UTF_8);
+    private SqlOutputConnector connector;
 
-    public StageFromHDFSConnector(SqlOutputConnector connector) {
-        super(new Path("hdfs:///outputs/"), connector.getSchema());
+    public StageFromHDFSConnector(SqlOutputConnector connector, EmrUtil emrUtil) {
+        super(new Path("hdfs:///outputs/"), connector.getSchema(), emrUtil);
         this.connector = connector;
     }
 
     /**
-     * Wraps one RCFile row. The row carries no column names, so names are positional: "field0",
-     * "field1", and so on.
+     * Wraps one RCFile row. Each field is a copy of its bytes; Hive's null marker \N gives a
+     * null value.
      */
     class HiveRecord implements Record {
         private BytesRefArrayWritable fields;
@@ -45,43 +49,21 @@ public class StageFromHDFSConnector extends HDFSConnector implements StagingConn
         }
 
         @Override
-        public List<String> getFieldNames() {
-            List<String> result = Lists.newArrayList();
+        public List<ByteArray> getFieldValues() {
+            List<ByteArray> result = Lists.newArrayList();
             for (int i = 0; i < fields.size(); i++) {
-                result.add(new String("field" + i));
+                result.add(getObject(i));
             }
             return result;
         }
 
         @Override
-        public List<String> getFieldValues() {
-            List<String> result = Lists.newArrayList();
+        public ByteArray getObject(int fieldIndex) {
             try {
-                for (int i = 0; i < fields.size(); i++) {
-                    BytesRefWritable byteField = fields.get(i);
-                    // Decodes only the first getLength() bytes of the backing array.
-                    String stringField = new String(byteField.getData(),
-                                    0,
-                                    byteField.getLength());
-                    result.add(stringField);
-                }
-
-                return result;
-            } catch (Exception e) {
-                Exceptions.throwRuntimeException(e);
-                return null;
-            }
-        }
-
-        @Override
-        public String getObject(String fieldName) {
-            return null;
-        }
-
-        @Override
-        public String getObject(int fieldIndex) {
-            try {
-                return new String(fields.get(fieldIndex).getData());
+                BytesRefWritable field = fields.get(fieldIndex);
+                byte[] bytes = Arrays.copyOfRange(field.getData(), field.getStart(),
+                        field.getStart() + field.getLength());
+                return new ByteArray(Arrays.equals(bytes, NULL) ? null : bytes);
             } catch (Exception e) {
                 Exceptions.throwRuntimeException(e);
                 return null;
@@ -142,5 +124,10 @@ public class StageFromHDFSConnector extends HDFSConnector implements StagingConn
     @Override
     public List<String> getJars() {
         return Lists.newArrayList();
+    }
+
+    @Override
+    public String toString() {
+        return connector.getNode().getName();
     }
 }

@@ -1,4 +1,4 @@
-package amazonaws.datapipeline.hive;
+package amazonaws.datapipeline.hadoop;
 
 import java.util.List;
 

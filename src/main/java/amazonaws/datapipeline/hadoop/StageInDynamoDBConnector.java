@@ -1,5 +1,6 @@
-package amazonaws.datapipeline.hive;
+package amazonaws.datapipeline.hadoop;
 
+import amazonaws.datapipeline.cluster.EmrUtil;
 import amazonaws.datapipeline.connector.dataformat.DataFormat;
 import amazonaws.datapipeline.connector.dataformat.DynamoDBExportDataFormat;
 import amazonaws.datapipeline.connector.dynamo.DynamoDBDataNode;
@@ -16,11 +17,11 @@ import private_.com.google.common.collect.Lists;
  * Describes an existing DynamoDB table to Hive through the DynamoDB storage handler. The data
  * stays in the table, so stage() has nothing to copy.
  */
-public class StageInDynamoDBConnector implements StagingConnector {
+public class StageInDynamoDBConnector implements StagingConnectorForHive {
     private DynamoDBDataNode node;
     private DataFormat dataFormat;
 
-    public StageInDynamoDBConnector(DynamoDBDataNode node) {
+    public StageInDynamoDBConnector(DynamoDBDataNode node, EmrUtil emrUtil) {
         Preconditions.checkNotNull(node);
         this.node = node;
         this.dataFormat = node.getDataFormat();
@@ -36,7 +37,7 @@ public class StageInDynamoDBConnector implements StagingConnector {
     }
 
     @Override
-    public void writeCreateTableStatement(StringWriter writer, String tableName) {
+    public void writeCreateTableStatement(StringWriter writer, String tableName, boolean isInput) {
         HiveQueryHelper hiveQueryHelper = new HiveQueryHelper();
         writer.append("drop table if exists " + tableName + ";\n\n");
         // The table is external, so the drop above removes only Hive's metadata, not the DynamoDB
@@ -56,7 +57,7 @@ public class StageInDynamoDBConnector implements StagingConnector {
         Preconditions.checkNotNull(buf);
 
         buf.append(",\n");
-        buf.append(String.format("    \"dynamodb.region\" = \"%s\"", node.getRegion().getRegionName()));
+        buf.append(String.format("    \"dynamodb.region\" = \"%s\"", node.getRegion()));
     }
 
     /**
@@ -134,5 +135,10 @@ public class StageInDynamoDBConnector implements StagingConnector {
     @Override
     public List<String> getJars() {
         return Lists.newArrayList();
+    }
+
+    @Override
+    public String toString() {
+        return node.getName();
     }
 }

@@ -1,5 +1,6 @@
-package amazonaws.datapipeline.hive;
+package amazonaws.datapipeline.hadoop;
 
+import amazonaws.datapipeline.cluster.EmrUtil;
 import amazonaws.datapipeline.connector.dataformat.DataFormat;
 import amazonaws.datapipeline.connector.dataformat.RegEx;
 import amazonaws.datapipeline.connector.dataformat.ValueSeparatedFormat;
@@ -9,29 +10,32 @@ import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.util.List;
+import java.util.Properties;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
 import private_.com.amazonaws.services.datapipeline.exceptions.Exceptions;
 import private_.com.amazonaws.services.datapipeline.type.DataFormatType;
-import private_.com.google.common.base.Charsets;
 import private_.com.google.common.base.Strings;
 import private_.com.google.common.collect.Lists;
-import private_.com.google.common.io.CharStreams;
 
 /**
  * Points an external text table at an S3 directory. Nothing is copied, so stage() is a no-op.
  */
-public class StageInS3Connector implements StagingConnector {
+public class StageInS3ConnectorForHive implements StagingConnectorForHive {
     S3DataNode node;
     DataFormat dataFormat;
+    EmrUtil emrUtil;
+    /** Newer clusters read CSV with Hive's own serde, older ones with the one in pipeline-serde.jar. */
+    boolean useHiveCsvSerde;
 
-    public StageInS3Connector(S3DataNode node) {
+    public StageInS3ConnectorForHive(S3DataNode node, EmrUtil emrUtil) {
         this.node = node;
         this.dataFormat = node.getDataFormat();
+        this.emrUtil = emrUtil;
+        this.useHiveCsvSerde = usesValueSeparatedSerde() && emrUtil.useHiveCsvSerde();
     }
 
     @Override
@@ -44,7 +48,7 @@ public class StageInS3Connector implements StagingConnector {
     }
 
     @Override
-    public void writeCreateTableStatement(StringWriter writer, String tableName) {
+    public void writeCreateTableStatement(StringWriter writer, String tableName, boolean isInput) {
         writer.append("drop table if exists " + tableName + ";\n\n");
         writeTableDefinition(writer, tableName);
     }
@@ -104,13 +108,14 @@ public class StageInS3Connector implements StagingConnector {
     }
 
     /**
-     * getJars adds pipeline-serde.jar under the same usesValueSeparatedSerde test, so the two must
-     * change together.
+     * getJars adds pipeline-serde.jar under the same tests (a value-separated format, not read
+     * with Hive's own serde), so the two must change together.
      */
     private String getCSVTSVSerde() {
         ValueSeparatedFormat vsf = (ValueSeparatedFormat) dataFormat;
         StringBuffer value = new StringBuffer();
-        value.append(" ROW FORMAT SERDE 'private.com.bizo.hive.serde.csv.CSVSerde' ");
+        value.append(" ROW FORMAT SERDE '" + (useHiveCsvSerde ? "org.apache.hadoop.hive.serde2.OpenCSVSerde"
+                : "private_.com.bizo.hive.serde.csv.CSVSerde") + "' ");
         value.append(" WITH SERDEPROPERTIES ( \n");
         value.append(" \"separatorChar\" = \"" + StringEscapeUtils.escapeJava(vsf.getColumnSeparator()) + "\"");
         if (vsf.getEscapeChar() != null) {
@@ -122,26 +127,34 @@ public class StageInS3Connector implements StagingConnector {
 
     private String getRegExSerDe() {
         RegEx regexDataFormat = (RegEx) dataFormat;
-        // When neither regex nor output format is set, the bundled properties resource is used
-        // instead.
-        if (regexDataFormat.getInputRegEx() == null && regexDataFormat.getOutputFormat() == null) {
-            return getAsString("/amazonaws/datapipeline/hive/apacheWebLogSerdeProperties");
+        String inputRegEx = regexDataFormat.getInputRegEx();
+        String outputFormat = regexDataFormat.getOutputFormat();
+        // When neither regex nor output format is set, the bundled Apache web log properties are
+        // used instead.
+        if (inputRegEx == null && outputFormat == null) {
+            Properties apacheWebLog = getProperties("/amazonaws/datapipeline/hadoop/apacheWebLogSerdeProperties");
+            inputRegEx = apacheWebLog.getProperty("input.regex");
+            outputFormat = apacheWebLog.getProperty("output.format.string");
         }
         StringBuffer value = new StringBuffer();
         value.append(" ROW FORMAT SERDE 'org.apache.hadoop.hive.contrib.serde2.RegexSerDe' ");
         value.append(" WITH SERDEPROPERTIES ( \n");
-        value.append(" \"input.regex\" = \"" + StringEscapeUtils.escapeJava(regexDataFormat.getInputRegEx()) + "\",\n");
-        value.append(" \"output.format.string\" = \"" + StringEscapeUtils.escapeJava(regexDataFormat.getOutputFormat()) + "\"");
+        value.append(" \"input.regex\" = \"" + StringEscapeUtils.escapeJava(inputRegEx) + "\",\n");
+        value.append(" \"output.format.string\" = \"" + StringEscapeUtils.escapeJava(outputFormat) + "\"");
         value.append("\n) ");
         return value.toString();
     }
 
-    private String getAsString(String file) {
+    private Properties getProperties(String file) {
         InputStream in = null;
         try {
             in = getClass().getResourceAsStream(file);
-            // The resource is read as UTF-8 and Java-escaped, like the other inline values.
-            return StringEscapeUtils.escapeJava(CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8)));
+            if (in == null) {
+                throw new IOException("Resource " + file + " is missing");
+            }
+            Properties properties = new Properties();
+            properties.load(in);
+            return properties;
         } catch (IOException e) {
             Exceptions.throwRuntimeException(e);
             return null;
@@ -155,11 +168,18 @@ public class StageInS3Connector implements StagingConnector {
 
     @Override
     public List<String> getJars() {
-        if (usesValueSeparatedSerde()) {
+        if (DataFormatType.RegEx == dataFormat.getDataFormatType()) {
+            return Lists.newArrayList(emrUtil.getHiveContribJarLocation());
+        }
+        if (usesValueSeparatedSerde() && !useHiveCsvSerde) {
             // The jar path is resolved against the working directory at the time of the call.
             return Lists.newArrayList(new File("./pipeline-serde.jar").getAbsolutePath());
         }
         return Lists.newArrayList();
     }
 
+    @Override
+    public String toString() {
+        return node.getName();
+    }
 }
