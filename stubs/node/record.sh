@@ -1,0 +1,38 @@
+# Sourced by the node's stand-in commands: records each call in $NODE_RECORD and fails it on request.
+# A call N of command C leaves $NODE_RECORD/N-C.args (one argument a line) and, when it was given
+# a script or jar, a copy of it as $NODE_RECORD/N-C.script. A script or jar holding a line with
+# STANDIN_FAIL makes the call print that line on stderr and exit 1.
+record() {
+    local cmd=$1 script=$2; shift 2
+    local dir=${NODE_RECORD:?NODE_RECORD is not set} n
+    mkdir -p "$dir"
+    n=$(ls "$dir" | grep -c '\.args$' || true)
+    n=$((n + 1))
+    printf '%s\n' "$@" > "$dir/$n-$cmd.args"
+    echo "Starting Job = job_1700000000000_000$n, Tracking URL = http://localhost:8088/proxy/application_1700000000000_000$n/" >&2
+    if [ -n "$script" ]; then
+        cp "$script" "$dir/$n-$cmd.script"
+        # Every hdfs:/// location the script names gets its directory on the node's HDFS.
+        grep -o 'hdfs:///[^"'"'"' ;]*' "$script" | while read -r location; do
+            mkdir -p "${NODE_HDFS:-/mnt/hdfs}/${location#hdfs:///}"
+        done
+        local failure
+        if failure=$(grep -a -m1 STANDIN_FAIL "$script"); then
+            echo "$failure" >&2
+            # The job's history tells its error, as a failed job's does.
+            local history=${NODE_HISTORY:-/mnt/var/log/hadoop/history/done}
+            mkdir -p "$history"
+            printf '{"type":"JOB_FAILED","event":{"error":"%s"}}\n' "$failure" > "$history/job_1700000000000_000$n-standin.jhist"
+            exit 1
+        fi
+    fi
+    echo "$cmd stand-in: done"
+}
+
+# The value after -f in the arguments.
+script_arg() {
+    while [ $# -gt 0 ]; do
+        if [ "$1" = -f ]; then echo "$2"; return; fi
+        shift
+    done
+}
