@@ -3,9 +3,7 @@ package amazonaws.datapipeline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,6 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,20 +36,21 @@ public class ClusterActivitiesTest {
 
     @BeforeClass
     public static void runThePipeline() throws Exception {
+        Assume.assumeTrue("the node stand-in needs root", "root".equals(System.getProperty("user.name")));
         Path dir = Files.createTempDirectory("cluster-activities");
         BlockingQueue<String> pipelineLines = new LinkedBlockingQueue<String>();
         BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-        int pipeline = start("stubs.pipeline.PipelineServiceStandIn", "pipeline.json", pipelineLines);
-        int emr = start("stubs.emr.EmrServiceStandIn", "clusters.json", lines);
-        int search = start("stubs.cloudsearch.CloudSearchServiceStandIn", "domains.json", lines);
-        int dynamodb = start("stubs.dynamodb.DynamoDBStandIn", "tables.json", lines);
+        int pipeline = StandIns.start("stubs.pipeline.PipelineServiceStandIn", new File(EXAMPLE, "pipeline.json"), pipelineLines, processes);
+        int emr = StandIns.start("stubs.emr.EmrServiceStandIn", new File(EXAMPLE, "clusters.json"), lines, processes);
+        int search = StandIns.start("stubs.cloudsearch.CloudSearchServiceStandIn", new File(EXAMPLE, "domains.json"), lines, processes);
+        int dynamodb = StandIns.start("stubs.dynamodb.DynamoDBStandIn", new File(EXAMPLE, "tables.json"), lines, processes);
         File regions = dir.resolve("regions.xml").toFile();
         Files.write(regions.toPath(), ("<XML><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>"
                 + endpoint("cloudsearch", search) + endpoint("dynamodb", dynamodb)
                 + "</Region></Regions></XML>").getBytes(StandardCharsets.UTF_8));
         Files.createDirectories(dir.resolve("conf"));
         Files.copy(new File(EXAMPLE, "runner-configuration.properties").toPath(), dir.resolve("conf/runner-configuration.properties"));
-        List<String> command = new ArrayList<String>(Arrays.asList("../stubs/node/run-on-node.sh", javaCommand(),
+        List<String> command = new ArrayList<String>(Arrays.asList("../stubs/node/run-on-node.sh", StandIns.javaCommand(),
                 "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr, "-Dtaskrunner.emrStepPollSeconds=1",
                 "-Dprivate_.com.amazonaws.regions.RegionUtils.fileOverride=" + regions,
                 "-cp", dir.resolve("conf") + File.pathSeparator + System.getProperty("java.class.path"),
@@ -121,31 +121,5 @@ public class ClusterActivitiesTest {
     private static String endpoint(String service, int port) {
         return "<Endpoint><ServiceName>" + service + "</ServiceName><Http>true</Http><Https>false</Https>"
                 + "<Hostname>http://127.0.0.1:" + port + "</Hostname></Endpoint>";
-    }
-
-    private static String javaCommand() {
-        return new File(System.getProperty("java.home"), "bin/java").getPath();
-    }
-
-    /** Starts a stand-in on a free port with its example file; returns the port, its lines go to the queue. */
-    private static int start(String mainClass, String file, final BlockingQueue<String> lines) throws Exception {
-        Process p = new ProcessBuilder(javaCommand(), "-cp", System.getProperty("java.class.path"), mainClass, "0",
-                new File(EXAMPLE, file).getPath()).redirectErrorStream(true).start();
-        processes.add(p);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
-        String first = reader.readLine();
-        assertTrue(mainClass + ": " + first, first != null && first.startsWith("LISTENING http://127.0.0.1:"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = reader.readLine()) != null;) {
-                    lines.add(line);
-                }
-            } catch (Exception e) {
-                // the stand-in ended
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1));
     }
 }

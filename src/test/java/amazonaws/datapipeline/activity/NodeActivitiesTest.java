@@ -3,9 +3,7 @@ package amazonaws.datapipeline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,10 +45,10 @@ public class NodeActivitiesTest {
         File pipelineFile = dir.resolve("pipeline.json").toFile();
         Files.write(pipelineFile.toPath(), pipelineText.getBytes(StandardCharsets.UTF_8));
         BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-        int pipeline = start("stubs.pipeline.PipelineServiceStandIn", pipelineFile, lines);
-        int emr = start("stubs.emr.EmrServiceStandIn", new File(EXAMPLE, "clusters.json"), new LinkedBlockingQueue<String>());
+        int pipeline = StandIns.start("stubs.pipeline.PipelineServiceStandIn", pipelineFile, lines, processes);
+        int emr = StandIns.start("stubs.emr.EmrServiceStandIn", new File(EXAMPLE, "clusters.json"), new LinkedBlockingQueue<String>(), processes);
         ProcessBuilder runner = new ProcessBuilder(Arrays.asList(new File("../stubs/node/run-on-node.sh").getAbsolutePath(),
-                javaCommand(), "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr,
+                StandIns.javaCommand(), "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr,
                 "-cp", System.getProperty("java.class.path"), "amazonaws.datapipeline.taskrunner.TaskRunner",
                 "--workerGroup", "wg", "--endpoint", "http://127.0.0.1:" + pipeline, "--accessId", "a",
                 "--secretKey", "b", "--output", dir.resolve("output").toString()));
@@ -96,31 +94,5 @@ public class NodeActivitiesTest {
             }
         }
         throw new AssertionError("no call with " + argument + " in " + Arrays.asList(record.list()));
-    }
-
-    private static String javaCommand() {
-        return new File(System.getProperty("java.home"), "bin/java").getPath();
-    }
-
-    /** Starts a stand-in on a free port with its file; returns the port, its lines go to the queue. */
-    private static int start(String mainClass, File file, final BlockingQueue<String> lines) throws Exception {
-        Process p = new ProcessBuilder(javaCommand(), "-cp", System.getProperty("java.class.path"), mainClass, "0",
-                file.getPath()).redirectErrorStream(true).start();
-        processes.add(p);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
-        String first = reader.readLine();
-        assertTrue(mainClass + ": " + first, first != null && first.startsWith("LISTENING http://127.0.0.1:"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = reader.readLine()) != null;) {
-                    lines.add(line);
-                }
-            } catch (Exception e) {
-                // the stand-in ended
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1));
     }
 }
