@@ -48,12 +48,10 @@ public class ClusterActivitiesTest {
         Files.write(regions.toPath(), ("<XML><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>"
                 + endpoint("cloudsearch", search) + endpoint("dynamodb", dynamodb)
                 + "</Region></Regions></XML>").getBytes(StandardCharsets.UTF_8));
-        Files.createDirectories(dir.resolve("conf"));
-        Files.copy(new File(EXAMPLE, "runner-configuration.properties").toPath(), dir.resolve("conf/runner-configuration.properties"));
         List<String> command = new ArrayList<String>(Arrays.asList("../stubs/node/run-on-node.sh", StandIns.javaCommand(),
                 "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr, "-Dtaskrunner.emrStepPollSeconds=1",
                 "-Dprivate_.com.amazonaws.regions.RegionUtils.fileOverride=" + regions,
-                "-cp", dir.resolve("conf") + File.pathSeparator + System.getProperty("java.class.path"),
+                "-cp", EXAMPLE.getAbsolutePath() + File.pathSeparator + System.getProperty("java.class.path"),
                 "amazonaws.datapipeline.taskrunner.TaskRunner", "--workerGroup", "wg", "--endpoint",
                 "http://127.0.0.1:" + pipeline, "--accessId", "a", "--secretKey", "b",
                 "--output", dir.resolve("output").toString()));
