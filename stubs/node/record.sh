@@ -6,8 +6,9 @@ record() {
     local cmd=$1 script=$2; shift 2
     local dir=${NODE_RECORD:?NODE_RECORD is not set} n
     mkdir -p "$dir"
-    n=$(ls "$dir" | grep -c '\.args$' || true)
-    n=$((n + 1))
+    # calls may run at once: each takes the first number whose marker it can make
+    n=1
+    while ! mkdir "$dir/.call$n" 2>/dev/null; do n=$((n + 1)); done
     printf '%s\n' "$@" > "$dir/$n-$cmd.args"
     echo "Starting Job = job_1700000000000_000$n, Tracking URL = http://localhost:8088/proxy/application_1700000000000_000$n/" >&2
     if [ -n "$script" ]; then
