@@ -25,8 +25,12 @@ public class ProgressReporter {
         this.taskId = taskId;
     }
 
-    void setTask(AbstractTask task) {
+    /** The task to cancel on a cancellation; one that came before is passed on at once. */
+    synchronized void setTask(AbstractTask task) {
         this.task = task;
+        if (canceled) {
+            task.setCanceled();
+        }
     }
 
     /** Reports progress unless a report was sent within the interval; returns whether the task is canceled. */

@@ -14,6 +14,7 @@ import amazonaws.datapipeline.taskrunner.constants.WorkerClient;
 import java.io.File;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
@@ -66,18 +67,20 @@ public class TaskPoller {
 
     void runTask(TaskObject task) {
         final ProgressReporter reporter = new ProgressReporter(client, task.getTaskId());
-        reporter.report();
         String thread = Thread.currentThread().getName();
-        logDelegator.addAppender(thread, task);
-        LogItem logItem = addLogItem(task);
-        java.util.concurrent.ScheduledFuture<?> heartbeat = heartbeats.scheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                reporter.report();
-            }
-        }, HEARTBEAT_SECONDS, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
+        LogItem logItem = null;
+        ScheduledFuture<?> heartbeat = null;
         TaskRunContext context = null;
         try {
+            reporter.report();
+            logDelegator.addAppender(thread, task);
+            logItem = addLogItem(task);
+            heartbeat = heartbeats.scheduleAtFixedRate(new Runnable() {
+                @Override
+                public void run() {
+                    reporter.report();
+                }
+            }, HEARTBEAT_SECONDS, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
             Injector taskInjector = injector.createChildInjector(new AbstractModule() {
                 @Override
                 protected void configure() {
@@ -94,7 +97,9 @@ public class TaskPoller {
             logger.error("Task " + task.getAttemptId() + " failed", e);
             client.sendFailure(task, e.getClass().getSimpleName(), failureMessage(e), e);
         } finally {
-            heartbeat.cancel(false);
+            if (heartbeat != null) {
+                heartbeat.cancel(false);
+            }
             if (context != null) {
                 for (DataNode node : context.getInputConnectors()) {
                     close(node);

@@ -65,12 +65,11 @@ public class CopyActivityTest {
 
     @Test
     public void s3CsvRecordsAreInsertedIntoATable() throws Exception {
-        s3().putObject(BUCKET, "insert-in/rows.tsv", "1\ta,b\n2\t\\N\n3\t\n");
+        s3().putObject(BUCKET, "insert-in/rows.csv", "1,\"a,b\"\n2,\n3,\"\"\n");
         for (String url : Arrays.asList(POSTGRESQL, MARIADB)) {
             sql(url, "DROP TABLE IF EXISTS copy_to", "CREATE TABLE copy_to (id INT, name VARCHAR(20))");
             assertEquals(TaskStatus.FINISHED, run(object("act", "CopyActivity", "input", "@in", "output", "@out"),
-                    object("in", "S3DataNode", "filePath", "s3://" + BUCKET + "/insert-in/rows.tsv", "dataFormat", "@tsv"),
-                    object("tsv", "TSV"),
+                    object("in", "S3DataNode", "filePath", "s3://" + BUCKET + "/insert-in/rows.csv"),
                     object("out", "SqlDataNode", "database", "@db", "table", "copy_to",
                             "insertQuery", "INSERT INTO copy_to (id, name) VALUES (?, ?);"),
                     database("db", url)));

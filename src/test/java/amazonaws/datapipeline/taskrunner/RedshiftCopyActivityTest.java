@@ -119,6 +119,8 @@ public class RedshiftCopyActivityTest {
 
     @AfterClass
     public static void stopServers() {
+        System.clearProperty("stubs.redshift.s3Endpoint");
+        System.clearProperty("stubs.redshift.dynamodbEndpoint");
         if (s3proxy != null) {
             s3proxy.destroy();
         }

@@ -86,6 +86,8 @@ public class S3JobsTest {
             assertEquals("STATUS task-1 @staged_1 FINISHED", statuses.get(0));
             assertEquals("HELLO STAGED WORLD\n", s3.getObjectAsString("demo", "out/result.txt"));
             assertEquals("STATUS task-2 @script_1 FINISHED", statuses.get(1));
+            assertEquals("script from s3 says one two\n", new String(Files.readAllBytes(
+                    new File(dir, "output/logs/df-s3/@script_1/StdOutput").toPath()), StandardCharsets.UTF_8));
             assertEquals("STATUS task-3 @missing_1 FAILED TaskExecutionException: S3 path doesn't exists "
                     + "s3://demo/no/such/dir", statuses.get(2));
 

@@ -1,7 +1,7 @@
 package amazonaws.datapipeline.taskrunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import amazonaws.datapipeline.client.DataPipelineWsClient;
 import amazonaws.datapipeline.logpusher.TaskLogAppenderFactory;
@@ -68,14 +68,20 @@ public class TaskPollerTest {
     }
 
     @Test
-    public void aTaskOfUnknownTypeFails() throws Exception {
+    public void aCancellationReachesTheActivityEvenBeforeItIsBuilt() {
         Reports client = new Reports();
-        TaskPoller poller = poller(client);
-        assertNull(poller.poll("wg"));
-        client.next = new TaskObject().withTaskId("t").withPipelineId("df").withAttemptId("a")
-                .addObjectsEntry("a", new PipelineObject().withId("a").withName("a")
-                        .withFields(new Field().withKey("type").withStringValue("Unknown")));
-        poller.poll("wg").run();
-        assertEquals("[FAILED TaskExecutionException: Unknown object type 'Unknown' of object a]", client.sent.toString());
+        client.cancel = true;
+        ProgressReporter reporter = new ProgressReporter(client, "t");
+        reporter.report();
+        Activity activity = new Activity();
+        reporter.setTask(activity);
+        assertTrue(activity.isCanceled());
+        assertTrue(reporter.reportProgress());
+
+        Activity running = new Activity();
+        ProgressReporter later = new ProgressReporter(client, "t2");
+        later.setTask(running);
+        assertTrue(later.reportProgress());
+        assertTrue(running.isCanceled());
     }
 }

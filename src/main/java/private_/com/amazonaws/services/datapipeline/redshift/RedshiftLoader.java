@@ -108,7 +108,7 @@ public class RedshiftLoader {
         connection.setAutoCommit(false);
         try {
             execute("CREATE TEMP TABLE " + STAGING + " (LIKE " + target + ")");
-            copy(String.format(copySql, STAGING));
+            copy(copySql.replaceFirst("%s", STAGING));
             String source = STAGING;
             if (transformSql != null) {
                 execute("CREATE TEMP TABLE " + TRANSFORMED + " AS " + transformSql);
