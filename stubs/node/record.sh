@@ -1,7 +1,8 @@
 # Sourced by the node's stand-in commands: records each call in $NODE_RECORD and fails it on request.
 # A call N of command C leaves $NODE_RECORD/N-C.args (one argument a line) and, when it was given
-# a script or jar, a copy of it as $NODE_RECORD/N-C.script. A script or jar holding a line with
-# STANDIN_FAIL makes the call print that line on stderr and exit 1.
+# a script or jar, a copy of it as $NODE_RECORD/N-C.script (and of the staged HDFS data it names
+# as $NODE_RECORD/N-C.hdfs/). A script or jar holding a line with STANDIN_FAIL makes the call
+# print that line on stderr and exit 1.
 record() {
     local cmd=$1 script=$2; shift 2
     local dir=${NODE_RECORD:?NODE_RECORD is not set} n
@@ -13,9 +14,14 @@ record() {
     echo "Starting Job = job_1700000000000_000$n, Tracking URL = http://localhost:8088/proxy/application_1700000000000_000$n/" >&2
     if [ -n "$script" ]; then
         cp "$script" "$dir/$n-$cmd.script"
-        # Every hdfs:/// location the script names gets its directory on the node's HDFS.
-        grep -o 'hdfs:///[^"'"'"' ;]*' "$script" | while read -r location; do
-            mkdir -p "${NODE_HDFS:-/mnt/hdfs}/${location#hdfs:///}"
+        # Every hdfs:/// (or hdfs:/) location the script names gets its directory on the node's HDFS;
+        # one that already holds files (staged input) is copied into $dir/N-C.hdfs/ first.
+        grep -o 'hdfs:/[^"'"'"' ;]*' "$script" | while read -r location; do
+            path=${NODE_HDFS:-/mnt/hdfs}/${location#hdfs:}
+            if [ -n "$(ls -A "$path" 2>/dev/null)" ]; then
+                mkdir -p "$dir/$n-$cmd.hdfs" && cp -r "$path" "$dir/$n-$cmd.hdfs/"
+            fi
+            mkdir -p "$path"
         done
         local failure
         if failure=$(grep -a -m1 STANDIN_FAIL "$script"); then

@@ -2,6 +2,7 @@ package amazonaws.datapipeline.hadoop;
 
 import amazonaws.datapipeline.connector.SqlDataNode;
 import amazonaws.datapipeline.connector.SqlOutputConnector;
+import amazonaws.datapipeline.database.Database;
 import amazonaws.datapipeline.database.DatabaseHelper;
 
 import java.io.StringWriter;
@@ -37,11 +38,12 @@ public class StageFromRDSConnectorForPig implements StagingConnectorForPig {
     @Override
     public void storeStatement(StringWriter writer, String relation) {
         SqlDataNode node = connector.getNode();
-        String driverClass = new DatabaseHelper(node.getDatabase()).getJdbcDriverClass();
+        Database database = node.getDatabase();
+        String driverClass = new DatabaseHelper(database).getJdbcDriverClass();
         // DBStorage needs a location; nothing is written there.
         writer.append("\nSTORE " + relation + " INTO 'hdfs:///outputs/" + relation + "' USING org.apache.pig.piggybank.storage.DBStorage("
-                + PigQueryHelper.quote(driverClass) + ", " + PigQueryHelper.quote(node.getConnectionString()) + ", "
-                + PigQueryHelper.quote(node.getUsername()) + ", " + PigQueryHelper.quote(node.getPassword()) + ", "
+                + PigQueryHelper.quote(driverClass) + ", " + PigQueryHelper.quote(database.getConnectionString()) + ", "
+                + PigQueryHelper.quote(database.getUsername()) + ", " + PigQueryHelper.quote(database.getPassword()) + ", "
                 + PigQueryHelper.quote(node.getInsertQuery()) + ");\n");
     }
 

@@ -5,6 +5,7 @@ import amazonaws.datapipeline.connector.DataPipelineObject;
 import amazonaws.datapipeline.connector.InputConnector;
 import amazonaws.datapipeline.connector.OutputConnector;
 import amazonaws.datapipeline.connector.Property;
+import amazonaws.datapipeline.connector.dataformat.AbstractDataFormat;
 import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 
 import private_.com.amazonaws.regions.RegionUtils;
@@ -27,6 +28,8 @@ public class DynamoDBDataNode extends AbstractDataNode {
     Double readThroughputPercent;
     @Property
     Double writeThroughputPercent;
+    @Property
+    AbstractDataFormat dataFormat;
 
     @Override
     public InputConnector getInputConnector() {
@@ -67,5 +70,10 @@ public class DynamoDBDataNode extends AbstractDataNode {
 
     public Double getWriteThroughputPercent() {
         return writeThroughputPercent;
+    }
+
+    /** The table's columns as Hive reads them; null when the node names none. */
+    public AbstractDataFormat getDataFormat() {
+        return dataFormat;
     }
 }
