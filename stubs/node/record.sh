@@ -22,6 +22,10 @@ record() {
                 mkdir -p "$dir/$n-$cmd.hdfs" && cp -r "$path" "$dir/$n-$cmd.hdfs/"
             fi
             mkdir -p "$path"
+            # an hdfs:/outputs/ location gets what a job would write there: the files of $NODE_JOB_OUTPUT, if set
+            case $location in
+                hdfs:*/outputs/*) if [ -n "${NODE_JOB_OUTPUT:-}" ]; then cp "$NODE_JOB_OUTPUT"/* "$path"/; fi ;;
+            esac
         done
         local failure
         if failure=$(grep -a -m1 STANDIN_FAIL "$script"); then

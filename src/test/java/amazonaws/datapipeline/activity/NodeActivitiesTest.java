@@ -17,6 +17,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.hive.ql.io.RCFile;
+import org.apache.hadoop.hive.serde2.columnar.BytesRefArrayWritable;
+import org.apache.hadoop.hive.serde2.columnar.BytesRefWritable;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -65,6 +70,7 @@ public class NodeActivitiesTest {
                 "--secretKey", "secret", "--region", "us-east-1", "--jdbcDriverS3Path", "s3://" + PipelineRun.BUCKET + "/jdbc/",
                 "--output", dir.resolve("output").toString()));
         runner.environment().put("NODE_RECORD", record.getPath());
+        runner.environment().put("NODE_JOB_OUTPUT", jobOutput(dir.resolve("job-output")));
         processes.add(runner.redirectErrorStream(true).redirectOutput(dir.resolve("runner.out").toFile()).start());
         while (statuses.size() < 6) {
             String line = lines.poll(120, TimeUnit.SECONDS);
@@ -109,8 +115,9 @@ public class NodeActivitiesTest {
         String script = String.join("\n", recorded("day=monday", ".script"));
         assertTrue(script, script.endsWith(";\nINSERT OVERWRITE TABLE ${output1} SELECT id, name FROM ${input1} UNION ALL "
                 + "SELECT id, name FROM ${input2};"));
-        // the rows of the SQL input, staged as an RCFile on the node's HDFS
+        // the rows of the SQL input, staged as an RCFile on the node's HDFS; the job's rows in the SQL output
         assertTrue(staged("day=monday").contains("cup"));
+        assertEquals(Arrays.asList("5|mug", "6|null"), PipelineRun.sql(PipelineRun.POSTGRESQL, "SELECT id, name FROM node_rows_out ORDER BY id"));
         String failed = statuses.get("@hiveFails_1");
         assertTrue(failed, failed.startsWith("STATUS task-4 @hiveFails_1 FAILED TaskExecutionException: Failed to complete "
                 + "HiveActivity: Error while executing the command: exit code 1"));
@@ -183,6 +190,23 @@ public class NodeActivitiesTest {
                 + "stored by 'org.apache.hadoop.hive.dynamodb.DynamoDBStorageHandler' tblproperties ( \"dynamodb.table.name\" = \"orders\", "
                 + "\"dynamodb.region\" = \"us-east-1\" ) ; drop table if exists ${output1}; create external table ${output1} "
                 + "( `item` map<string,string> ) stored as textfile location 's3://taskrunner-test/node/copy-out';"));
+    }
+
+    /** An RCFile of two rows, (5, mug) and (6, null), as Hive writes a table; returns its directory. */
+    private static String jobOutput(Path dir) throws Exception {
+        Configuration conf = new Configuration();
+        conf.setInt("hive.io.rcfile.column.number.conf", 2);
+        RCFile.Writer writer = new RCFile.Writer(FileSystem.getLocal(conf), conf,
+                new org.apache.hadoop.fs.Path(dir.resolve("000000_0").toString()));
+        for (String[] row : new String[][] {{"5", "mug"}, {"6", "\\N"}}) {
+            BytesRefArrayWritable fields = new BytesRefArrayWritable();
+            for (int i = 0; i < row.length; i++) {
+                fields.set(i, new BytesRefWritable(row[i].getBytes(StandardCharsets.UTF_8)));
+            }
+            writer.append(fields);
+        }
+        writer.close();
+        return dir.toString();
     }
 
     /** What the node's command recorded (its arguments or script) in the call with an argument holding the text. */
