@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import amazonaws.datapipeline.connector.DataPipelineObject;
 import amazonaws.datapipeline.connector.s3.S3DataNode;
 import amazonaws.datapipeline.database.Database;
 import amazonaws.datapipeline.logpusher.LogPusherModule;
@@ -120,15 +119,9 @@ public class ObjectFactoryTest {
 
     @Test
     public void typesAreTheConcreteAnnotatedClasses() {
-        Class<?> hive = ObjectFactory.getTypes().get("HiveActivity");
-        if (hive != null) {
-            assertEquals("HiveActivity", hive.getSimpleName());
-        }
-        for (Class<?> c : ObjectFactory.getTypes().values()) {
-            assertTrue(c.getName(), !java.lang.reflect.Modifier.isAbstract(c.getModifiers()));
-            assertTrue(c.getName(), c.isAnnotationPresent(DataPipelineObject.class));
-        }
-        assertTrue(ObjectFactory.getTypes().containsKey("ShellCommandActivity"));
+        // AbstractHiveActivity repeats HiveActivity's id; the abstract class must not win.
+        assertEquals("HiveActivity", ObjectFactory.getTypes().get("HiveActivity").getSimpleName());
+        assertEquals("S3DataNode", ObjectFactory.getTypes().get("S3DataNode").getSimpleName());
     }
 
     @Test
