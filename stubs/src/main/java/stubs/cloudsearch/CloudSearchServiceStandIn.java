@@ -2,21 +2,17 @@
 package stubs.cloudsearch;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import stubs.StandInServer;
 
 /**
  * A small HTTP server on 127.0.0.1 that answers DescribeDomains for the domains of a file:
@@ -29,12 +25,11 @@ import org.json.JSONObject;
  * Usage: {@code CloudSearchServiceStandIn <port> <domains.json>} (port 0 picks a free one; the
  * first line printed is {@code LISTENING http://127.0.0.1:<port>}).
  */
-public final class CloudSearchServiceStandIn {
+public final class CloudSearchServiceStandIn extends StandInServer {
 
     private static final String NS = "http://cloudsearch.amazonaws.com/doc/2013-01-01/";
 
     private final Map<String, JSONObject> domains = new LinkedHashMap<>();
-    private HttpServer server;
 
     public CloudSearchServiceStandIn(JSONObject file) {
         JSONArray list = file.getJSONArray("domains");
@@ -44,30 +39,11 @@ public final class CloudSearchServiceStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: CloudSearchServiceStandIn <port> <domains.json>");
-            System.exit(2);
-        }
-        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
-        int port = new CloudSearchServiceStandIn(new JSONObject(text)).start(Integer.parseInt(args[0]));
-        System.out.println("LISTENING http://127.0.0.1:" + port);
-        System.out.flush();
+        launch(args, "CloudSearchServiceStandIn <port> <domains.json>", CloudSearchServiceStandIn::new);
     }
 
-    /** Starts serving on 127.0.0.1 and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         String query = ex.getRequestURI().getRawQuery();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -88,12 +64,7 @@ public final class CloudSearchServiceStandIn {
                     + "<Message>operation not served by the stand-in: " + escape(String.valueOf(params.get("Action")))
                     + "</Message></Error><RequestId>standin</RequestId></ErrorResponse>";
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        reply(ex, status, "text/xml", reply);
     }
 
     private String describeDomains(Map<String, String> params) {
@@ -121,10 +92,5 @@ public final class CloudSearchServiceStandIn {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static synchronized void say(String line) {
-        System.out.println(line);
-        System.out.flush();
     }
 }

@@ -1,21 +1,14 @@
 // Stand-in for Amazon DynamoDB (JSON 1.0 protocol): DescribeTable and Scan of tables a file defines, for local runs and tests.
 package stubs.dynamodb;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import stubs.StandInServer;
 
 /**
  * A small HTTP server on 127.0.0.1 that answers DescribeTable and Scan for the tables of a file.
@@ -34,15 +27,12 @@ import org.json.JSONObject;
  * Usage: {@code DynamoDBStandIn <port> <tables.json>} (port 0 picks a free one; the first line
  * printed is {@code LISTENING http://127.0.0.1:<port>}).
  */
-public final class DynamoDBStandIn {
-
-    private static final String PREFIX = "DynamoDB_20120810.";
-    private static final String FAULT_PREFIX = "com.amazonaws.dynamodb.v20120810#";
+public final class DynamoDBStandIn extends StandInServer.Json {
 
     private final Map<String, JSONObject> tables = new HashMap<>();
-    private HttpServer server;
 
     public DynamoDBStandIn(JSONObject file) {
+        super("DynamoDB_20120810.", "1.0", "com.amazonaws.dynamodb.v20120810#", "ValidationException");
         JSONArray list = file.getJSONArray("tables");
         for (int i = 0; i < list.length(); i++) {
             tables.put(list.getJSONObject(i).getString("TableName"), list.getJSONObject(i));
@@ -50,61 +40,17 @@ public final class DynamoDBStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: DynamoDBStandIn <port> <tables.json>");
-            System.exit(2);
-        }
-        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
-        int port = new DynamoDBStandIn(new JSONObject(text)).start(Integer.parseInt(args[0]));
-        System.out.println("LISTENING http://127.0.0.1:" + port);
-        System.out.flush();
+        launch(args, "DynamoDBStandIn <port> <tables.json>", DynamoDBStandIn::new);
     }
 
-    /** Starts serving on 127.0.0.1 and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        JSONObject reply;
-        try {
-            String target = ex.getRequestHeaders().getFirst("X-Amz-Target");
-            if (!"POST".equals(ex.getRequestMethod()) || target == null || !target.startsWith(PREFIX)) {
-                throw new Fault("UnknownOperationException", "expected POST with X-Amz-Target " + PREFIX + "*");
-            }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject req = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
-            String op = target.substring(PREFIX.length());
-            if ("DescribeTable".equals(op)) {
-                reply = new JSONObject().put("Table", describe(table(req)));
-            } else if ("Scan".equals(op)) {
-                reply = scan(table(req), req);
-            } else {
-                throw new Fault("UnknownOperationException", "operation not served by the stand-in: " + op);
-            }
-        } catch (Fault f) {
-            status = 400;
-            reply = new JSONObject().put("__type", FAULT_PREFIX + f.type).put("message", f.getMessage());
-        } catch (RuntimeException e) {
-            status = 400;
-            reply = new JSONObject().put("__type", FAULT_PREFIX + "ValidationException")
-                    .put("message", String.valueOf(e.getMessage()));
+    @Override
+    protected JSONObject dispatch(String op, JSONObject req) {
+        if ("DescribeTable".equals(op)) {
+            return new JSONObject().put("Table", describe(table(req)));
+        } else if ("Scan".equals(op)) {
+            return scan(table(req), req);
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.0");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        throw new Fault("UnknownOperationException", "operation not served by the stand-in: " + op);
     }
 
     private JSONObject table(JSONObject req) {
@@ -172,14 +118,5 @@ public final class DynamoDBStandIn {
             key.put(name, item.get(name));
         }
         return key;
-    }
-
-    private static final class Fault extends RuntimeException {
-        final String type;
-
-        Fault(String type, String message) {
-            super(message);
-            this.type = type;
-        }
     }
 }

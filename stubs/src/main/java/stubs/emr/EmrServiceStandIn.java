@@ -1,24 +1,17 @@
 // Stand-in for the cluster service (Amazon EMR, JSON 1.1 protocol): steps and instance groups of clusters a file defines, for local runs and tests.
 package stubs.emr;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import stubs.StandInServer;
 
 /**
  * A small HTTP server on 127.0.0.1 that answers the cluster calls the task runner makes:
@@ -40,18 +33,17 @@ import org.json.JSONObject;
  * Usage: {@code EmrServiceStandIn <port> <clusters.json>} (port 0 picks a free one; the first line
  * printed is {@code LISTENING http://127.0.0.1:<port>}).
  */
-public final class EmrServiceStandIn {
+public final class EmrServiceStandIn extends StandInServer.Json {
 
-    private static final String PREFIX = "ElasticMapReduce.";
     private static final String FAIL_MARKER = "standin-fail";
 
     private final Map<String, JSONObject> clusters = new HashMap<>();
     private final Map<String, JSONArray> instanceGroups = new HashMap<>();
     /** Steps by id, in the order they were added. */
     private final Map<String, JSONObject> steps = new LinkedHashMap<>();
-    private HttpServer server;
 
     public EmrServiceStandIn(JSONObject file) {
+        super("ElasticMapReduce.", "1.1", "", "InvalidRequestException");
         JSONArray list = file.getJSONArray("clusters");
         for (int i = 0; i < list.length(); i++) {
             JSONObject cluster = list.getJSONObject(i);
@@ -68,58 +60,11 @@ public final class EmrServiceStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: EmrServiceStandIn <port> <clusters.json>");
-            System.exit(2);
-        }
-        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
-        int port = new EmrServiceStandIn(new JSONObject(text)).start(Integer.parseInt(args[0]));
-        System.out.println("LISTENING http://127.0.0.1:" + port);
-        System.out.flush();
+        launch(args, "EmrServiceStandIn <port> <clusters.json>", EmrServiceStandIn::new);
     }
 
-    /** Starts serving on 127.0.0.1 and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        JSONObject reply;
-        try {
-            String target = ex.getRequestHeaders().getFirst("X-Amz-Target");
-            if (!"POST".equals(ex.getRequestMethod()) || target == null || !target.startsWith(PREFIX)) {
-                throw new Fault("UnknownOperationException", "expected POST with X-Amz-Target ElasticMapReduce.*");
-            }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject req = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
-            synchronized (this) {
-                reply = dispatch(target.substring(PREFIX.length()), req);
-            }
-        } catch (Fault f) {
-            status = 400;
-            reply = new JSONObject().put("__type", f.type).put("message", f.getMessage());
-        } catch (RuntimeException e) {
-            status = 400;
-            reply = new JSONObject().put("__type", "InvalidRequestException").put("message", String.valueOf(e.getMessage()));
-        }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.1");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private JSONObject dispatch(String op, JSONObject req) {
+    @Override
+    protected synchronized JSONObject dispatch(String op, JSONObject req) {
         switch (op) {
             case "AddJobFlowSteps":
                 return addSteps(cluster(req.getString("JobFlowId")).getString("Id"), req.getJSONArray("Steps"));
@@ -248,19 +193,5 @@ public final class EmrServiceStandIn {
             throw new Fault("InvalidRequestException", "Step id '" + req.getString("StepId") + "' is not valid.");
         }
         return step;
-    }
-
-    private static synchronized void say(String line) {
-        System.out.println(line);
-        System.out.flush();
-    }
-
-    private static final class Fault extends RuntimeException {
-        final String type;
-
-        Fault(String type, String message) {
-            super(message);
-            this.type = type;
-        }
     }
 }

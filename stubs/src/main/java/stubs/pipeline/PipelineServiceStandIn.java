@@ -1,26 +1,19 @@
 // Stand-in for the pipeline web service (AWS Data Pipeline, JSON 1.1 protocol) for local runs and tests.
 package stubs.pipeline;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import stubs.StandInServer;
 
 /**
  * A small HTTP server on 127.0.0.1 that answers the service calls the task runner makes:
@@ -38,9 +31,8 @@ import org.json.JSONObject;
  * reports as {@code PROGRESS <taskId>}.
  * Usage: {@code PipelineServiceStandIn <port> <pipeline-objects.json>}
  */
-public final class PipelineServiceStandIn {
+public final class PipelineServiceStandIn extends StandInServer.Json {
 
-    private static final String PREFIX = "DataPipeline.";
     private static final long POLL_WAIT_MS = 1000;
 
     private final String pipelineId;
@@ -52,6 +44,7 @@ public final class PipelineServiceStandIn {
     private int nextTaskId = 1;
 
     PipelineServiceStandIn(JSONObject file) {
+        super("DataPipeline.", "1.1", "", "InvalidRequestException");
         pipelineId = file.optString("pipelineId", "df-standin");
         JSONArray tasks = file.getJSONArray("tasks");
         for (int i = 0; i < tasks.length(); i++) {
@@ -65,48 +58,11 @@ public final class PipelineServiceStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: PipelineServiceStandIn <port> <pipeline-objects.json>");
-            System.exit(2);
-        }
-        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
-        PipelineServiceStandIn service = new PipelineServiceStandIn(new JSONObject(text));
-        HttpServer server = HttpServer.create(
-                new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
-        server.createContext("/", service::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        System.out.println("LISTENING http://127.0.0.1:" + server.getAddress().getPort());
-        System.out.flush();
+        launch(args, "PipelineServiceStandIn <port> <pipeline-objects.json>", PipelineServiceStandIn::new);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        JSONObject reply;
-        try {
-            String target = ex.getRequestHeaders().getFirst("X-Amz-Target");
-            if (!"POST".equals(ex.getRequestMethod()) || target == null || !target.startsWith(PREFIX)) {
-                throw new Fault("UnknownOperationException", "expected POST with X-Amz-Target DataPipeline.*");
-            }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject req = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
-            reply = dispatch(target.substring(PREFIX.length()), req);
-        } catch (Fault f) {
-            status = 400;
-            reply = new JSONObject().put("__type", f.type).put("message", f.getMessage());
-        } catch (RuntimeException e) {
-            status = 400;
-            reply = new JSONObject().put("__type", "InvalidRequestException").put("message", String.valueOf(e.getMessage()));
-        }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.1");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private JSONObject dispatch(String op, JSONObject req) {
+    @Override
+    protected JSONObject dispatch(String op, JSONObject req) {
         switch (op) {
             case "PollForTask":
                 return pollForTask(req.getString("workerGroup"));
@@ -214,19 +170,5 @@ public final class PipelineServiceStandIn {
             m.appendReplacement(out, Matcher.quoteReplacement(value));
         }
         return m.appendTail(out).toString();
-    }
-
-    private static synchronized void say(String line) {
-        System.out.println(line);
-        System.out.flush();
-    }
-
-    private static final class Fault extends RuntimeException {
-        final String type;
-
-        Fault(String type, String message) {
-            super(message);
-            this.type = type;
-        }
     }
 }
