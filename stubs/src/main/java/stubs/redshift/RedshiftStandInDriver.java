@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.Driver;
@@ -19,6 +21,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,12 +29,14 @@ import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import private_.com.amazonaws.AmazonClientException;
 import private_.com.amazonaws.auth.AWSCredentials;
 import private_.com.amazonaws.auth.AWSStaticCredentialsProvider;
 import private_.com.amazonaws.auth.BasicAWSCredentials;
 import private_.com.amazonaws.auth.BasicSessionCredentials;
+import private_.com.amazonaws.client.builder.AwsClientBuilder;
 import private_.com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import private_.com.amazonaws.services.dynamodbv2.AmazonDynamoDB;
 import private_.com.amazonaws.services.dynamodbv2.AmazonDynamoDBClientBuilder;
@@ -40,7 +45,7 @@ import private_.com.amazonaws.services.dynamodbv2.model.ScanRequest;
 import private_.com.amazonaws.services.dynamodbv2.model.ScanResult;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.AmazonS3ClientBuilder;
-import private_.com.amazonaws.services.s3.model.ObjectListing;
+import private_.com.amazonaws.services.s3.iterable.S3Objects;
 import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
 
 /**
@@ -216,15 +221,13 @@ public final class RedshiftStandInDriver implements Driver {
 
         private int copy(String table, List<String> columns, String scheme, String source, Map<String, String> options)
                 throws SQLException {
-            StringBuilder insertSql = new StringBuilder("INSERT INTO " + table + " (");
-            for (int i = 0; i < columns.size(); i++) {
-                insertSql.append(i == 0 ? "" : ", ").append('"').append(columns.get(i).replace("\"", "")).append('"');
-            }
-            insertSql.append(") VALUES (").append(String.join(", ", java.util.Collections.nCopies(columns.size(), "?")))
-                    .append(')');
+            columns.replaceAll(column -> column.replace("\"", ""));
+            String insertSql = "INSERT INTO " + table + " (" + columns.stream().map(column -> '"' + column + '"')
+                    .collect(Collectors.joining(", ")) + ") VALUES (" + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
             boolean autoCommit = pg.getAutoCommit();
-            try (Connection system = new org.postgresql.Driver().connect(url, info)) {
-                Load load = new Load(system, table, columns, pg.prepareStatement(insertSql.toString()));
+            try (Connection system = new org.postgresql.Driver().connect(url, info);
+                    PreparedStatement insert = pg.prepareStatement(insertSql)) {
+                Load load = new Load(system, table, columns, insert);
                 Savepoint savepoint = autoCommit ? null : pg.setSavepoint();
                 pg.setAutoCommit(false);
                 try {
@@ -245,7 +248,6 @@ public final class RedshiftStandInDriver implements Driver {
                     }
                     throw e;
                 } finally {
-                    load.insert.close();
                     pg.setAutoCommit(autoCommit);
                 }
             }
@@ -271,15 +273,11 @@ public final class RedshiftStandInDriver implements Driver {
             }
 
             void fromS3(AmazonS3 s3, String source, Map<String, String> options) throws SQLException {
-                String bucket = source.substring(0, source.indexOf('/') < 0 ? source.length() : source.indexOf('/'));
-                String prefix = source.substring(Math.min(source.length(), bucket.length() + 1));
+                String[] location = source.split("/", 2);
+                String bucket = location[0];
+                String prefix = location.length > 1 ? location[1] : "";
                 List<S3ObjectSummary> objects = new ArrayList<>();
-                ObjectListing listing = s3.listObjects(bucket, prefix);
-                objects.addAll(listing.getObjectSummaries());
-                while (listing.isTruncated()) {
-                    listing = s3.listNextBatchOfObjects(listing);
-                    objects.addAll(listing.getObjectSummaries());
-                }
+                S3Objects.withPrefix(s3, bucket, prefix).forEach(objects::add);
                 if (objects.isEmpty()) {
                     throw new SQLException("The specified S3 prefix '" + prefix + "' does not exist");
                 }
@@ -289,9 +287,9 @@ public final class RedshiftStandInDriver implements Driver {
                 for (S3ObjectSummary object : objects) {
                     String name = "s3://" + bucket + "/" + object.getKey();
                     byte[] bytes;
-                    try (java.io.InputStream in = s3.getObject(bucket, object.getKey()).getObjectContent()) {
+                    try (InputStream in = s3.getObject(bucket, object.getKey()).getObjectContent()) {
                         bytes = in.readAllBytes();
-                    } catch (java.io.IOException e) {
+                    } catch (IOException e) {
                         throw new SQLException("Reading " + name + " failed", e);
                     }
                     String[] lines = new String(bytes, StandardCharsets.UTF_8).split("\r?\n", -1);
@@ -315,10 +313,7 @@ public final class RedshiftStandInDriver implements Driver {
                 if (!options.containsKey("READRATIO")) {
                     throw new SQLException("READRATIO is required for COPY from DynamoDB");
                 }
-                AmazonDynamoDB dynamoDB = AmazonDynamoDBClientBuilder.standard()
-                        .withCredentials(new AWSStaticCredentialsProvider(credentials(options)))
-                        .withEndpointConfiguration(new EndpointConfiguration(endpoint(DYNAMODB_ENDPOINT), "us-east-1"))
-                        .build();
+                AmazonDynamoDB dynamoDB = client(AmazonDynamoDBClientBuilder.standard(), DYNAMODB_ENDPOINT, options);
                 String name = "dynamodb://" + source;
                 Map<String, AttributeValue> start = null;
                 int items = 0;
@@ -331,7 +326,7 @@ public final class RedshiftStandInDriver implements Driver {
                             for (Map.Entry<String, AttributeValue> attribute : item.entrySet()) {
                                 AttributeValue value = attribute.getValue();
                                 for (int i = 0; i < values.length; i++) {
-                                    if (!columns.get(i).replace("\"", "").equalsIgnoreCase(attribute.getKey())) {
+                                    if (!columns.get(i).equalsIgnoreCase(attribute.getKey())) {
                                         continue;
                                     }
                                     if (value.getS() == null && value.getN() == null) {
@@ -394,8 +389,9 @@ public final class RedshiftStandInDriver implements Driver {
 
         private int unload(String select, String target, Map<String, String> options) throws SQLException {
             AmazonS3 s3 = s3(options);
-            String bucket = target.substring(0, target.indexOf('/') < 0 ? target.length() : target.indexOf('/'));
-            String prefix = target.substring(Math.min(target.length(), bucket.length() + 1));
+            String[] location = target.split("/", 2);
+            String bucket = location[0];
+            String prefix = location.length > 1 ? location[1] : "";
             if (!options.containsKey("ALLOWOVERWRITE") && !s3.listObjects(bucket, prefix).getObjectSummaries().isEmpty()) {
                 throw new SQLException("Specified unload destination on S3 is not empty. Consider using a different"
                         + " bucket / prefix, manually removing the target files in S3, or using the ALLOWOVERWRITE option.");
@@ -425,18 +421,19 @@ public final class RedshiftStandInDriver implements Driver {
     }
 
     private static AmazonS3 s3(Map<String, String> options) throws SQLException {
-        return AmazonS3ClientBuilder.standard()
-                .withCredentials(new AWSStaticCredentialsProvider(credentials(options)))
-                .withEndpointConfiguration(new EndpointConfiguration(endpoint(S3_ENDPOINT), "us-east-1"))
-                .withPathStyleAccessEnabled(true).build();
+        return client(AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true), S3_ENDPOINT, options);
     }
 
-    private static String endpoint(String property) throws SQLException {
+    /** A client of the local server the system property names, with the statement's CREDENTIALS. */
+    private static <B extends AwsClientBuilder<B, T>, T> T client(B builder, String property, Map<String, String> options)
+            throws SQLException {
+        AWSCredentials credentials = credentials(options);
         String endpoint = System.getProperty(property);
         if (endpoint == null) {
             throw new SQLException("Set the system property " + property + " to the local server's endpoint");
         }
-        return endpoint;
+        return builder.withCredentials(new AWSStaticCredentialsProvider(credentials))
+                .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build();
     }
 
     private static AWSCredentials credentials(Map<String, String> options) throws SQLException {
