@@ -29,7 +29,8 @@ public abstract class StandInServer {
             System.err.println("usage: " + usage);
             System.exit(2);
         }
-        StandInServer standIn = make.apply(new JSONObject(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8)));
+        String text = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
+        StandInServer standIn = make.apply(new JSONObject(text));
         say("LISTENING http://127.0.0.1:" + standIn.start(Integer.parseInt(args[0])));
     }
 
@@ -93,13 +94,15 @@ public abstract class StandInServer {
                     throw new Fault("UnknownOperationException", "expected POST with X-Amz-Target " + prefix + "*");
                 }
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                reply = dispatch(target.substring(prefix.length()), body.trim().isEmpty() ? new JSONObject() : new JSONObject(body));
+                JSONObject req = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
+                reply = dispatch(target.substring(prefix.length()), req);
             } catch (Fault f) {
                 status = 400;
                 reply = new JSONObject().put("__type", faultPrefix + f.type).put("message", f.getMessage());
             } catch (RuntimeException e) {
                 status = 400;
-                reply = new JSONObject().put("__type", faultPrefix + invalidRequest).put("message", String.valueOf(e.getMessage()));
+                reply = new JSONObject().put("__type", faultPrefix + invalidRequest)
+                        .put("message", String.valueOf(e.getMessage()));
             }
             reply(ex, status, contentType, reply.toString());
         }

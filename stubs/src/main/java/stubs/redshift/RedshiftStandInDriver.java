@@ -1,12 +1,12 @@
 // Stand-in for the Redshift warehouse behind its JDBC driver: jdbc:redshift: URLs run on a local PostgreSQL, which gets COPY from S3 or DynamoDB and UNLOAD to S3 done here.
 package stubs.redshift;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.Driver;
@@ -222,8 +222,9 @@ public final class RedshiftStandInDriver implements Driver {
         private int copy(String table, List<String> columns, String scheme, String source, Map<String, String> options)
                 throws SQLException {
             columns.replaceAll(column -> column.replace("\"", ""));
-            String insertSql = "INSERT INTO " + table + " (" + columns.stream().map(column -> '"' + column + '"')
-                    .collect(Collectors.joining(", ")) + ") VALUES (" + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
+            String insertSql = "INSERT INTO " + table + " ("
+                    + columns.stream().map(column -> '"' + column + '"').collect(Collectors.joining(", "))
+                    + ") VALUES (" + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
             boolean autoCommit = pg.getAutoCommit();
             try (Connection system = new org.postgresql.Driver().connect(url, info);
                     PreparedStatement insert = pg.prepareStatement(insertSql)) {
