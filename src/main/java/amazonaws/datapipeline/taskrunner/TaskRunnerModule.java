@@ -38,7 +38,6 @@ import private_.com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient;
 import private_.com.amazonaws.services.elasticmapreduce.AmazonElasticMapReduce;
 import private_.com.amazonaws.services.elasticmapreduce.AmazonElasticMapReduceClient;
 import private_.com.amazonaws.services.s3.AmazonS3;
-import private_.com.amazonaws.services.s3.AmazonS3Client;
 import private_.com.google.common.cache.CacheBuilder;
 import private_.com.google.common.cache.CacheLoader;
 import private_.com.google.common.cache.LoadingCache;
@@ -97,10 +96,8 @@ public class TaskRunnerModule extends AbstractModule {
     @Provides
     @Singleton
     @DefaultS3Client
-    AmazonS3 provideDefaultS3Client() {
-        AmazonS3Client client = new AmazonS3Client(credentials, s3ClientConfiguration());
-        client.setRegion(RegionUtils.getRegion(options.getRegionOption()));
-        return client;
+    AmazonS3 provideDefaultS3Client(@DefaultS3ClientFactory S3ClientFactory factory) {
+        return factory.getS3Client(options.getRegionOption());
     }
 
     private ClientConfiguration s3ClientConfiguration() {

@@ -22,9 +22,6 @@ import java.util.zip.GZIPInputStream;
 
 import private_.com.amazonaws.services.datapipeline.dataNode.S3EncryptionType;
 import private_.com.amazonaws.services.datapipeline.util.S3Path;
-import private_.com.amazonaws.services.s3.AmazonS3;
-import private_.com.amazonaws.services.s3.model.ObjectListing;
-import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
 import private_.com.google.inject.Inject;
 
 /**
@@ -80,20 +77,8 @@ public class S3DataNode extends AbstractDataNode {
             if (filePath != null) {
                 addInput(reader, filePath);
             } else {
-                AmazonS3 client = s3Helper.getRegionalS3Client(directoryPath.getBucket());
-                String prefix = directoryPath.getKey().isEmpty() || directoryPath.getKey().endsWith("/")
-                        ? directoryPath.getKey() : directoryPath.getKey() + "/";
-                ObjectListing listing = client.listObjects(directoryPath.getBucket(), prefix);
-                while (true) {
-                    for (S3ObjectSummary summary : listing.getObjectSummaries()) {
-                        if (!summary.getKey().endsWith("/")) {
-                            addInput(reader, new S3Path(summary.getBucketName(), summary.getKey()));
-                        }
-                    }
-                    if (!listing.isTruncated()) {
-                        break;
-                    }
-                    listing = client.listNextBatchOfObjects(listing);
+                for (S3Path file : s3Helper.listFiles(directoryPath)) {
+                    addInput(reader, file);
                 }
             }
         } catch (IOException e) {

@@ -122,12 +122,23 @@ public class S3Helper {
     /** Downloads every object below the directory path, keeping its path relative to it. */
     public void downloadDirectoryFromS3(S3Path directory, File dir) {
         String prefix = directoryKey(directory);
-        for (S3ObjectSummary summary : listAll(new S3Path(directory.getBucket(), prefix))) {
+        for (S3Path file : listFiles(directory)) {
+            downloadFileFromS3(file, dir, file.getKey().substring(prefix.length()));
+        }
+    }
+
+    /**
+     * The objects below the directory path, at any depth, in key order; keys ending in a slash
+     * (directory markers) are left out.
+     */
+    public List<S3Path> listFiles(S3Path directory) {
+        List<S3Path> files = Lists.newArrayList();
+        for (S3ObjectSummary summary : listAll(new S3Path(directory.getBucket(), directoryKey(directory)))) {
             if (!summary.getKey().endsWith("/")) {
-                downloadFileFromS3(new S3Path(summary.getBucketName(), summary.getKey()), dir,
-                        summary.getKey().substring(prefix.length()));
+                files.add(new S3Path(summary.getBucketName(), summary.getKey()));
             }
         }
+        return files;
     }
 
     /** A new, uniquely named directory below root. */
