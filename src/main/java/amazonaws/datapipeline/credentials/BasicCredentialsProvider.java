@@ -2,6 +2,7 @@ package amazonaws.datapipeline.credentials;
 
 import private_.com.amazonaws.auth.AWSCredentials;
 import private_.com.amazonaws.auth.AWSCredentialsProvider;
+import private_.com.amazonaws.auth.AWSStaticCredentialsProvider;
 import private_.com.amazonaws.auth.BasicAWSCredentials;
 import private_.com.amazonaws.auth.DefaultAWSCredentialsProviderChain;
 import private_.com.google.common.base.Strings;
@@ -17,17 +18,7 @@ public class BasicCredentialsProvider implements AWSCredentialsProvider {
     /** @param configPath not read here: the options already take the id and key from it */
     public BasicCredentialsProvider(String accessId, String secretKey, String configPath) {
         if (!Strings.isNullOrEmpty(accessId) && !Strings.isNullOrEmpty(secretKey)) {
-            final AWSCredentials credentials = new BasicAWSCredentials(accessId, secretKey);
-            delegate = new AWSCredentialsProvider() {
-                @Override
-                public AWSCredentials getCredentials() {
-                    return credentials;
-                }
-
-                @Override
-                public void refresh() {
-                }
-            };
+            delegate = new AWSStaticCredentialsProvider(new BasicAWSCredentials(accessId, secretKey));
         } else {
             delegate = DefaultAWSCredentialsProviderChain.getInstance();
         }

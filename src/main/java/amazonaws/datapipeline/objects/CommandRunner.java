@@ -6,9 +6,7 @@ import amazonaws.datapipeline.taskrunner.TaskRunContext;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -22,6 +20,7 @@ import private_.com.amazonaws.services.datapipeline.util.S3Path;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.model.GetObjectRequest;
 import private_.com.google.common.base.Strings;
+import private_.com.google.common.io.Files;
 import private_.com.google.inject.Inject;
 import private_.com.google.inject.Provider;
 
@@ -84,7 +83,8 @@ public class CommandRunner {
         File outFile = new File(attemptLogDir, "StdOutput");
         File errFile = new File(attemptLogDir, "StdError");
         int exit;
-        try (Writer out = writer(outFile); Writer err = writer(errFile)) {
+        try (Writer out = Files.newWriter(outFile, StandardCharsets.UTF_8);
+                Writer err = Files.newWriter(errFile, StandardCharsets.UTF_8)) {
             runner.setStandardOutput(out);
             runner.setStandardError(err);
             try {
@@ -107,10 +107,6 @@ public class CommandRunner {
         upload(outFile, stdout);
         upload(errFile, stderr);
         return exit;
-    }
-
-    private static Writer writer(File file) throws IOException {
-        return new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
     }
 
     /** The arguments for the shell, each in single quotes. */

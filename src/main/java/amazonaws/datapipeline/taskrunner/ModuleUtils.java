@@ -1,7 +1,6 @@
 package amazonaws.datapipeline.taskrunner;
 
-import java.util.Arrays;
-
+import private_.com.google.common.collect.ObjectArrays;
 import private_.com.google.inject.Module;
 
 /**
@@ -14,8 +13,6 @@ public final class ModuleUtils {
 
     /** The given modules followed by the added ones. */
     public static Module[] addModules(Module[] modules, Module... added) {
-        Module[] all = Arrays.copyOf(modules, modules.length + added.length);
-        System.arraycopy(added, 0, all, modules.length, added.length);
-        return all;
+        return ObjectArrays.concat(modules, added, Module.class);
     }
 }

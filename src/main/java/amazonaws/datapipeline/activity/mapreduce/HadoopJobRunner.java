@@ -7,9 +7,7 @@ import amazonaws.datapipeline.taskrunner.TaskExecutionException;
 import amazonaws.datapipeline.taskrunner.TaskRunContext;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -23,6 +21,7 @@ import private_.com.amazonaws.services.datapipeline.util.S3Path;
 import private_.com.amazonaws.services.datapipeline.util.StringRedactor;
 import private_.com.google.common.base.Strings;
 import private_.com.google.common.collect.Lists;
+import private_.com.google.common.io.Files;
 import private_.com.google.inject.Inject;
 import private_.org.apache.commons.io.FileUtils;
 
@@ -151,7 +150,8 @@ public class HadoopJobRunner {
         }
         logger.info("Running " + StringRedactor.redactStringIfEligible(String.join(" ", commandLine)));
         int exit;
-        try (Writer out = writer(new File(logs, stdoutName)); Writer err = writer(errFile)) {
+        try (Writer out = Files.newWriter(new File(logs, stdoutName), StandardCharsets.UTF_8);
+                Writer err = Files.newWriter(errFile, StandardCharsets.UTF_8)) {
             runner.setStandardOutput(out);
             runner.setStandardError(err);
             running = runner;
@@ -168,9 +168,5 @@ public class HadoopJobRunner {
             }
             throw new TaskExecutionException(message);
         }
-    }
-
-    private static Writer writer(File file) throws IOException {
-        return new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
     }
 }
