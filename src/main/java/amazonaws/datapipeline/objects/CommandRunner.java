@@ -83,23 +83,20 @@ public class CommandRunner {
         File outFile = new File(attemptLogDir, "StdOutput");
         File errFile = new File(attemptLogDir, "StdError");
         int exit;
+        // runProcess closes the runner's stream handlers itself before it returns.
         try (Writer out = Files.newWriter(outFile, StandardCharsets.UTF_8);
                 Writer err = Files.newWriter(errFile, StandardCharsets.UTF_8)) {
             runner.setStandardOutput(out);
             runner.setStandardError(err);
-            try {
-                if (scriptUri != null) {
-                    File script = new File(tempDir, context.getTaskObject().getAttemptId() + "_" + scriptUri.getLeafName());
-                    s3.get().getObject(new GetObjectRequest(scriptUri.getBucket(), scriptUri.getKey()), script);
-                    runner.setArgument(arguments);
-                    exit = runner.runLocalScriptFile(script.getAbsolutePath(), false);
-                } else if (!Strings.isNullOrEmpty(command)) {
-                    exit = runner.runCommand(arguments == null ? command : command + " " + quote(arguments));
-                } else {
-                    throw new TaskExecutionException("Either command or scriptUri must be given");
-                }
-            } finally {
-                runner.closeStreamHandlers();
+            if (scriptUri != null) {
+                File script = new File(tempDir, context.getTaskObject().getAttemptId() + "_" + scriptUri.getLeafName());
+                s3.get().getObject(new GetObjectRequest(scriptUri.getBucket(), scriptUri.getKey()), script);
+                runner.setArgument(arguments);
+                exit = runner.runLocalScriptFile(script.getAbsolutePath(), false);
+            } else if (!Strings.isNullOrEmpty(command)) {
+                exit = runner.runCommand(arguments == null ? command : command + " " + quote(arguments));
+            } else {
+                throw new TaskExecutionException("Either command or scriptUri must be given");
             }
         } catch (IOException e) {
             throw new TaskExecutionException(e);
