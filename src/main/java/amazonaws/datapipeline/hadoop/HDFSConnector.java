@@ -23,11 +23,17 @@ public abstract class HDFSConnector implements StagingConnectorForHive {
         // A random UUID subdirectory gives each instance its own table location under the shared
         // parent.
         dataDir = new Path(hdfsDir,UUID.randomUUID().toString());
-        conf = new Configuration();
-        conf.addResource(new Path(emrUtil.getCoreDefaultLocation()));
-        conf.addResource(new Path(emrUtil.getCoreSiteLocation()));
+        conf = clusterConfiguration(emrUtil);
 
         this.schema = schema;
+    }
+
+    /** The cluster's Hadoop configuration, from its core-default.xml and core-site.xml. */
+    static Configuration clusterConfiguration(EmrUtil emrUtil) {
+        Configuration conf = new Configuration();
+        conf.addResource(new Path(emrUtil.getCoreDefaultLocation()));
+        conf.addResource(new Path(emrUtil.getCoreSiteLocation()));
+        return conf;
     }
 
     @Override

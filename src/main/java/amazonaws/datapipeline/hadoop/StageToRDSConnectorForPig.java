@@ -36,9 +36,7 @@ public class StageToRDSConnectorForPig implements StagingConnectorForPig {
     public StageToRDSConnectorForPig(SqlInputConnector connector, EmrUtil emrUtil) {
         this.connector = connector;
         dataDir = new Path(new Path("hdfs:///inputs/"), UUID.randomUUID().toString());
-        conf = new Configuration();
-        conf.addResource(new Path(emrUtil.getCoreDefaultLocation()));
-        conf.addResource(new Path(emrUtil.getCoreSiteLocation()));
+        conf = HDFSConnector.clusterConfiguration(emrUtil);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static amazonaws.datapipeline.redshift.CopyFromS3ToRedshiftTable.credenti
 import static amazonaws.datapipeline.redshift.CopyFromS3ToRedshiftTable.getS3Prefix;
 import static amazonaws.datapipeline.redshift.CopyFromS3ToRedshiftTable.literal;
 import static amazonaws.datapipeline.redshift.CopyFromS3ToRedshiftTable.options;
+import static amazonaws.datapipeline.redshift.CopyFromS3ToRedshiftTable.qualifiedTableName;
 
 import amazonaws.datapipeline.activity.RedshiftCopyActivity;
 import amazonaws.datapipeline.connector.redshift.RedshiftDataNode;
@@ -38,8 +39,7 @@ public class CopyFromRedshiftTableToS3 implements CancelableTask {
 
     @Override
     public void run() throws SQLException {
-        String select = transformSql != null ? transformSql : "SELECT * FROM "
-                + (input.getSchemaName() != null ? input.getSchemaName() + "." : "") + input.getTableName();
+        String select = transformSql != null ? transformSql : "SELECT * FROM " + qualifiedTableName(input);
         loader.execute("UNLOAD (" + literal(select) + ") TO " + literal(getS3Prefix(output)) + credentials(output)
                 + options(commandOptions));
     }

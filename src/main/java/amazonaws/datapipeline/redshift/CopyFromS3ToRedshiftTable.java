@@ -73,8 +73,12 @@ public class CopyFromS3ToRedshiftTable implements CancelableTask {
         if (keys == null || keys.isEmpty()) {
             keys = loader.getPrimaryKeys(output.getSchemaName(), output.getTableName());
         }
-        String target = (output.getSchemaName() != null ? output.getSchemaName() + "." : "") + output.getTableName();
-        loader.load(target, keys, activity.getInsertMode(), copySql, transformSql);
+        loader.load(qualifiedTableName(output), keys, activity.getInsertMode(), copySql, transformSql);
+    }
+
+    /** The node's table, after its schema and a dot when it names one. */
+    static String qualifiedTableName(RedshiftDataNode node) {
+        return (node.getSchemaName() != null ? node.getSchemaName() + "." : "") + node.getTableName();
     }
 
     /** COPY and UNLOAD take no parameters: values go in as quoted literals. */
