@@ -430,7 +430,7 @@ public class EmrUtil {
                     // Checked before every poll wait, so cancellation is noticed between
                     // polls.
                     task.verifyNotCanceled();
-                    // Even a step that finishes at once costs at least one poll wait (60 s).
+                    // Even a step that finishes at once costs at least one poll wait (60 s by default).
                     Thread.sleep(STEP_POLL_MILLIS);
                     step = emrClient.getStep(jobFlowId, stepId);
                     state = getJobFlowStateFor(cluster, step);
