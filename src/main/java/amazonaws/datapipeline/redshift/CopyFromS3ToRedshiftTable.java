@@ -81,7 +81,7 @@ public class CopyFromS3ToRedshiftTable implements CancelableTask {
         return (node.getSchemaName() != null ? node.getSchemaName() + "." : "") + node.getTableName();
     }
 
-    /** COPY and UNLOAD take no parameters: values go in as quoted literals. */
+    /** COPY, UNLOAD and SET take no parameters: values go in as quoted literals. */
     static String literal(String value) {
         return "'" + value.replace("'", "''") + "'";
     }

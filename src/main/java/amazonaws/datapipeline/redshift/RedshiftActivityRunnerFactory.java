@@ -38,7 +38,7 @@ public class RedshiftActivityRunnerFactory {
         if (queue != null) {
             // SET takes no parameters: the queue name goes in as a quoted literal.
             try (Statement statement = connection.createStatement()) {
-                statement.execute("SET query_group TO '" + queue.replace("'", "''") + "'");
+                statement.execute("SET query_group TO " + CopyFromS3ToRedshiftTable.literal(queue));
             } catch (SQLException e) {
                 Exceptions.closeReturnException(connection, e);
                 throw e;
