@@ -6,9 +6,7 @@ import amazonaws.datapipeline.taskrunner.TaskRunContext;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -22,6 +20,7 @@ import private_.com.amazonaws.services.datapipeline.util.S3Path;
 import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.model.GetObjectRequest;
 import private_.com.google.common.base.Strings;
+import private_.com.google.common.io.Files;
 import private_.com.google.inject.Inject;
 import private_.com.google.inject.Provider;
 
@@ -84,22 +83,20 @@ public class CommandRunner {
         File outFile = new File(attemptLogDir, "StdOutput");
         File errFile = new File(attemptLogDir, "StdError");
         int exit;
-        try (Writer out = writer(outFile); Writer err = writer(errFile)) {
+        // runProcess closes the runner's stream handlers itself before it returns.
+        try (Writer out = Files.newWriter(outFile, StandardCharsets.UTF_8);
+                Writer err = Files.newWriter(errFile, StandardCharsets.UTF_8)) {
             runner.setStandardOutput(out);
             runner.setStandardError(err);
-            try {
-                if (scriptUri != null) {
-                    File script = new File(tempDir, context.getTaskObject().getAttemptId() + "_" + scriptUri.getLeafName());
-                    s3.get().getObject(new GetObjectRequest(scriptUri.getBucket(), scriptUri.getKey()), script);
-                    runner.setArgument(arguments);
-                    exit = runner.runLocalScriptFile(script.getAbsolutePath(), false);
-                } else if (!Strings.isNullOrEmpty(command)) {
-                    exit = runner.runCommand(arguments == null ? command : command + " " + quote(arguments));
-                } else {
-                    throw new TaskExecutionException("Either command or scriptUri must be given");
-                }
-            } finally {
-                runner.closeStreamHandlers();
+            if (scriptUri != null) {
+                File script = new File(tempDir, context.getTaskObject().getAttemptId() + "_" + scriptUri.getLeafName());
+                s3.get().getObject(new GetObjectRequest(scriptUri.getBucket(), scriptUri.getKey()), script);
+                runner.setArgument(arguments);
+                exit = runner.runLocalScriptFile(script.getAbsolutePath(), false);
+            } else if (!Strings.isNullOrEmpty(command)) {
+                exit = runner.runCommand(arguments == null ? command : command + " " + quote(arguments));
+            } else {
+                throw new TaskExecutionException("Either command or scriptUri must be given");
             }
         } catch (IOException e) {
             throw new TaskExecutionException(e);
@@ -107,10 +104,6 @@ public class CommandRunner {
         upload(outFile, stdout);
         upload(errFile, stderr);
         return exit;
-    }
-
-    private static Writer writer(File file) throws IOException {
-        return new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
     }
 
     /** The arguments for the shell, each in single quotes. */
