@@ -3,6 +3,8 @@ package amazonaws.datapipeline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import amazonaws.datapipeline.testing.StandIns;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,7 +16,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -58,21 +59,15 @@ public class ClusterActivitiesTest {
         ProcessBuilder runner = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(dir.resolve("runner.out").toFile());
         runner.environment().put("NODE_RECORD", dir.resolve("node").toString());
         processes.add(runner.start());
-        while (statuses.size() < 5) {
-            String line = pipelineLines.poll(120, TimeUnit.SECONDS);
-            assertTrue("no status in time (runner output in " + dir + "): " + statuses, line != null);
-            if (line.startsWith("STATUS")) {
-                statuses.put(line.split(" ")[2], line);
-            }
+        for (String line : StandIns.statuses(pipelineLines, 5, 120, " (runner output in " + dir + ")")) {
+            statuses.put(line.split(" ")[2], line);
         }
         lines.drainTo(serviceLines);
     }
 
     @AfterClass
     public static void stop() {
-        for (Process p : processes) {
-            p.destroy();
-        }
+        StandIns.stop(processes);
     }
 
     @Test

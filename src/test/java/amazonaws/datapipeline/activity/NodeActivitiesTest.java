@@ -3,6 +3,9 @@ package amazonaws.datapipeline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import amazonaws.datapipeline.testing.LocalS3;
+import amazonaws.datapipeline.testing.StandIns;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,7 +17,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.apache.hadoop.conf.Configuration;
@@ -37,7 +39,6 @@ import org.junit.Test;
 public class NodeActivitiesTest {
 
     private static final File EXAMPLE = new File("../examples/node");
-    private static final String REGIONS = "private_.com.amazonaws.regions.RegionUtils.fileOverride";
     private static final List<Process> processes = new ArrayList<Process>();
     private static final Map<String, String> statuses = new TreeMap<String, String>();
     private static File record;
@@ -64,28 +65,22 @@ public class NodeActivitiesTest {
         int emr = StandIns.start("stubs.emr.EmrServiceStandIn", new File(EXAMPLE, "clusters.json"), new LinkedBlockingQueue<String>(), processes);
         ProcessBuilder runner = new ProcessBuilder(Arrays.asList(new File("../stubs/node/run-on-node.sh").getAbsolutePath(),
                 StandIns.javaCommand(), "-Dtaskrunner.emrEndpoint=http://127.0.0.1:" + emr,
-                "-D" + REGIONS + "=" + System.getProperty(REGIONS), "-Dprivate_.com.amazonaws.sdk.disableCertChecking=true",
+                "-D" + LocalS3.REGIONS + "=" + System.getProperty(LocalS3.REGIONS), "-D" + LocalS3.NO_CERT_CHECKS + "=true",
                 "-cp", System.getProperty("java.class.path"), "amazonaws.datapipeline.taskrunner.TaskRunner",
-                "--workerGroup", "wg", "--endpoint", "http://127.0.0.1:" + pipeline, "--accessId", "id",
-                "--secretKey", "secret", "--region", "us-east-1", "--jdbcDriverS3Path", "s3://" + PipelineRun.BUCKET + "/jdbc/",
+                "--workerGroup", "wg", "--endpoint", "http://127.0.0.1:" + pipeline, "--accessId", LocalS3.ID,
+                "--secretKey", LocalS3.SECRET, "--region", "us-east-1", "--jdbcDriverS3Path", "s3://" + PipelineRun.BUCKET + "/jdbc/",
                 "--output", dir.resolve("output").toString()));
         runner.environment().put("NODE_RECORD", record.getPath());
         runner.environment().put("NODE_JOB_OUTPUT", jobOutput(dir.resolve("job-output")));
         processes.add(runner.redirectErrorStream(true).redirectOutput(dir.resolve("runner.out").toFile()).start());
-        while (statuses.size() < 6) {
-            String line = lines.poll(120, TimeUnit.SECONDS);
-            assertTrue("no status in time (runner output in " + dir + "): " + statuses, line != null);
-            if (line.startsWith("STATUS")) {
-                statuses.put(line.split(" ")[2], line);
-            }
+        for (String line : StandIns.statuses(lines, 6, 120, " (runner output in " + dir + ")")) {
+            statuses.put(line.split(" ")[2], line);
         }
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        for (Process p : processes) {
-            p.destroy();
-        }
+        StandIns.stop(processes);
         if (record != null) {
             PipelineRun.stop();
         }

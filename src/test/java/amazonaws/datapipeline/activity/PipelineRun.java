@@ -10,25 +10,16 @@ import amazonaws.datapipeline.taskrunner.TaskRunContext;
 import amazonaws.datapipeline.taskrunner.TaskRunnerOptions;
 import amazonaws.datapipeline.taskrunner.TaskRunnerServiceBuilder;
 import amazonaws.datapipeline.taskrunner.constants.DefaultS3Client;
+import amazonaws.datapipeline.testing.LocalS3;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.gaul.s3proxy.AuthenticationType;
-import org.gaul.s3proxy.S3Proxy;
-import org.jclouds.ContextBuilder;
-import org.jclouds.blobstore.BlobStoreContext;
-
-import private_.com.amazonaws.regions.RegionUtils;
 import private_.com.amazonaws.services.datapipeline.model.Field;
 import private_.com.amazonaws.services.datapipeline.model.PipelineObject;
 import private_.com.amazonaws.services.datapipeline.model.TaskObject;
@@ -41,8 +32,8 @@ import private_.com.google.inject.Key;
 
 /**
  * Runs an activity's pipeline objects the way the poller does (object factory, per-task injector)
- * with the runner's bindings, against S3Proxy on loopback (reached through the SDK's region
- * override, and holding the JDBC drivers of jdbcDriverS3Path) and the test databases
+ * with the runner's bindings, against S3Proxy in the JVM (LocalS3, holding the JDBC drivers of
+ * jdbcDriverS3Path) and the test databases
  * (scripts/databases.sh). A test class calls start() before and stop() after its tests.
  */
 class PipelineRun {
@@ -50,34 +41,14 @@ class PipelineRun {
     static final String BUCKET = "taskrunner-test";
     static final String POSTGRESQL = System.getProperty("test.postgresql.url", "jdbc:postgresql://127.0.0.1:5432/taskrunner");
     static final String MARIADB = System.getProperty("test.mariadb.url", "jdbc:mariadb://127.0.0.1:3306/taskrunner");
-    private static final String OVERRIDE = "private_.com.amazonaws.regions.RegionUtils.fileOverride";
-    private static final String NO_CERT_CHECKS = "private_.com.amazonaws.sdk.disableCertChecking";
-    private static S3Proxy proxy;
+    private static LocalS3 localS3;
     private static Injector injector;
 
     static void start() throws Exception {
         File dir = Files.createTempDirectory("taskrunner").toFile();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        File keyStore = new File(dir, "keystore.jks");
-        new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-keystore", keyStore.getPath(), "-storepass", "password", "-keypass", "password", "-alias", "s3proxy",
-                "-keyalg", "RSA", "-dname", "CN=127.0.0.1").start().waitFor();
-        proxy = S3Proxy.builder()
-                .blobStore(ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore())
-                .secureEndpoint(URI.create("https://127.0.0.1:" + port)).keyStore(keyStore.getPath(), "password")
-                .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "id", "secret").ignoreUnknownHeaders(true).build();
-        proxy.start();
-        File regions = new File(dir, "regions.xml");
-        Files.write(regions.toPath(), new String(Files.readAllBytes(Paths.get("../scripts/regions-local.xml")),
-                StandardCharsets.UTF_8).replace("127.0.0.1:9443", "127.0.0.1:" + port).getBytes(StandardCharsets.UTF_8));
-        System.setProperty(OVERRIDE, regions.getPath());
-        System.setProperty(NO_CERT_CHECKS, "true");
-        RegionUtils.initialize();
-        TaskRunnerOptions options = new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--accessId", "id",
-                "--secretKey", "secret", "--region", "us-east-1", "--output", new File(dir, "output").getPath(),
+        localS3 = LocalS3.start();
+        TaskRunnerOptions options = new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--accessId", LocalS3.ID,
+                "--secretKey", LocalS3.SECRET, "--region", "us-east-1", "--output", new File(dir, "output").getPath(),
                 "--jdbcDriverS3Path", "s3://" + BUCKET + "/jdbc/"});
         injector = TaskRunnerServiceBuilder.createInjector(options, Guice.createInjector(), new LogPusherModule(options));
         s3().createBucket(BUCKET);
@@ -87,10 +58,7 @@ class PipelineRun {
     }
 
     static void stop() throws Exception {
-        proxy.stop();
-        System.clearProperty(OVERRIDE);
-        System.clearProperty(NO_CERT_CHECKS);
-        RegionUtils.initialize();
+        localS3.stop();
         injector = null;
     }
 

@@ -2,6 +2,7 @@ package amazonaws.datapipeline.logpusher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.EOFException;
 import java.io.File;
@@ -33,7 +34,7 @@ public class UploaderTest {
         }
         try {
             uploader.createZippedTmpFile(log, 4L, 20L);
-            assertTrue("no failure", false);
+            fail("no failure");
         } catch (RuntimeException e) {
             assertTrue(e.toString(), e.getCause() instanceof EOFException);
         }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import amazonaws.datapipeline.activity.RedshiftCopyActivity;
+import amazonaws.datapipeline.testing.LocalS3;
+import amazonaws.datapipeline.testing.StandIns;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,12 +28,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import private_.com.amazonaws.auth.AWSStaticCredentialsProvider;
-import private_.com.amazonaws.auth.BasicAWSCredentials;
-import private_.com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import private_.com.amazonaws.services.datapipeline.redshift.InsertMode;
 import private_.com.amazonaws.services.s3.AmazonS3;
-import private_.com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import stubs.dynamodb.DynamoDBStandIn;
 
 /**
@@ -48,24 +43,22 @@ public class RedshiftCopyActivityTest {
     static final String[] MODES = {"KEEP_EXISTING", "OVERWRITE_EXISTING", "TRUNCATE", "APPEND"};
     static final String BUCKET = "rs-test";
     static final List<String> statuses = new ArrayList<String>();
-    static Process s3proxy;
+    static LocalS3 localS3;
     static DynamoDBStandIn dynamoDB;
     static AmazonS3 s3;
 
     @BeforeClass
     public static void runPipeline() throws Exception {
         File dir = Files.createTempDirectory("redshift").toFile();
-        int s3Port = startS3Proxy(dir);
-        s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
-                .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("a", "b")))
-                .withEndpointConfiguration(new EndpointConfiguration("http://127.0.0.1:" + s3Port, "us-east-1")).build();
+        localS3 = LocalS3.start();
+        s3 = localS3.client();
         s3.createBucket(BUCKET);
         s3.putObject(BUCKET, "in/part-0.csv", "1,new\n2,\"new\"\n");
         s3.putObject(BUCKET, "bad/part-0.csv", "3,ok\nx,bad\n");
         dynamoDB = new DynamoDBStandIn(new JSONObject("{\"tables\": [{\"TableName\": \"orders\","
                 + " \"KeySchema\": [{\"AttributeName\": \"id\", \"KeyType\": \"HASH\"}],"
                 + " \"Items\": [{\"id\": {\"N\": \"7\"}, \"name\": {\"S\": \"pen\"}}, {\"id\": {\"N\": \"8\"}}]}]}"));
-        System.setProperty("stubs.redshift.s3Endpoint", "http://127.0.0.1:" + s3Port);
+        System.setProperty("stubs.redshift.s3Endpoint", "https://127.0.0.1:" + localS3.port);
         System.setProperty("stubs.redshift.dynamodbEndpoint", "http://127.0.0.1:" + dynamoDB.start(0));
         try (Connection c = DriverManager.getConnection(PG, "taskrunner", "taskrunner"); Statement s = c.createStatement()) {
             for (String mode : MODES) {
@@ -93,36 +86,32 @@ public class RedshiftCopyActivityTest {
         Files.write(pipeline.toPath(), new JSONObject().put("pipelineId", "df-rs").put("tasks", tasks).toString()
                 .getBytes(StandardCharsets.UTF_8));
 
-        int port = freePort();
-        BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-        Process service = TaskRunnerTest.startService(port, pipeline, lines);
+        List<Process> processes = new ArrayList<Process>();
         TaskRunnerService runner = null;
         try {
+            BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+            int port = StandIns.start("stubs.pipeline.PipelineServiceStandIn", pipeline, lines, processes);
             runner = TaskRunner.start(new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--endpoint",
-                "http://127.0.0.1:" + port, "--accessId", "a", "--secretKey", "b", "--output",
+                "http://127.0.0.1:" + port, "--accessId", LocalS3.ID, "--secretKey", LocalS3.SECRET, "--output",
                 new File(dir, "output").getPath()}));
-            while (statuses.size() < tasks.length()) {
-                String line = lines.poll(120, TimeUnit.SECONDS);
-                assertTrue("no status in time: " + statuses, line != null);
-                if (line.startsWith("STATUS")) {
-                    statuses.add(line.replaceFirst("^STATUS task-\\d+ ", ""));
-                }
+            for (String line : StandIns.statuses(lines, tasks.length(), 120, "")) {
+                statuses.add(line.replaceFirst("^STATUS task-\\d+ ", ""));
             }
             Collections.sort(statuses);
         } finally {
             if (runner != null) {
                 runner.stop();
             }
-            service.destroy();
+            StandIns.stop(processes);
         }
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
         System.clearProperty("stubs.redshift.s3Endpoint");
         System.clearProperty("stubs.redshift.dynamodbEndpoint");
-        if (s3proxy != null) {
-            s3proxy.destroy();
+        if (localS3 != null) {
+            localS3.stop();
         }
         if (dynamoDB != null) {
             dynamoDB.stop();
@@ -236,36 +225,5 @@ public class RedshiftCopyActivityTest {
                     value.startsWith("#") ? value.substring(1) : value));
         }
         return new JSONObject().put("id", id).put("name", id).put("fields", fields);
-    }
-
-    /** Starts S3Proxy (scripts/s3proxy/pom.xml's class path) over HTTP on a free port, with identity a / b. */
-    static int startS3Proxy(File dir) throws Exception {
-        File classpath = new File(dir, "classpath");
-        Process mvn = new ProcessBuilder("mvn", "-B", "-q", "-f", "../scripts/s3proxy/pom.xml", "dependency:build-classpath",
-                "-Dmdep.outputFile=" + classpath).inheritIO().start();
-        assertEquals(0, mvn.waitFor());
-        int port = freePort();
-        File conf = new File(dir, "s3proxy.conf");
-        Files.write(conf.toPath(), ("s3proxy.endpoint=http://127.0.0.1:" + port + "\ns3proxy.authorization=aws-v2-or-v4\n"
-                + "s3proxy.identity=a\ns3proxy.credential=b\njclouds.provider=filesystem\n"
-                + "jclouds.filesystem.basedir=" + new File(dir, "s3") + "\n").getBytes(StandardCharsets.UTF_8));
-        s3proxy = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                new String(Files.readAllBytes(classpath.toPath()), StandardCharsets.UTF_8).trim(),
-                "org.gaul.s3proxy.Main", "--properties", conf.getPath())
-                .redirectOutput(new File(dir, "s3proxy.log")).redirectErrorStream(true).start();
-        for (int i = 0; i < 300; i++) {
-            try (Socket socket = new Socket("127.0.0.1", port)) {
-                return port;
-            } catch (java.io.IOException e) {
-                Thread.sleep(100);
-            }
-        }
-        throw new AssertionError("S3Proxy did not start");
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

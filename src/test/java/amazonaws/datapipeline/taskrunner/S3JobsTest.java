@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import amazonaws.datapipeline.logpusher.LogPusher;
+import amazonaws.datapipeline.testing.LocalS3;
+import amazonaws.datapipeline.testing.StandIns;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.gaul.s3proxy.AuthenticationType;
-import org.gaul.s3proxy.S3Proxy;
-import org.jclouds.ContextBuilder;
-import org.jclouds.blobstore.BlobStoreContext;
 import org.joda.time.Period;
 import org.junit.Test;
 
-import private_.com.amazonaws.auth.BasicAWSCredentials;
-import private_.com.amazonaws.regions.RegionUtils;
-import private_.com.amazonaws.services.s3.AmazonS3Client;
+import private_.com.amazonaws.services.s3.AmazonS3;
 import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
 
 /**
@@ -36,52 +29,26 @@ import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
  */
 public class S3JobsTest {
 
-    private static final String OVERRIDE = "private_.com.amazonaws.regions.RegionUtils.fileOverride";
-    private static final String NO_CERT_CHECKS = "private_.com.amazonaws.sdk.disableCertChecking";
-
     @Test
     public void pushesLogsStagesDataAndRunsScriptsThroughS3() throws Exception {
         File dir = Files.createTempDirectory("s3jobs").toFile();
-        int s3Port = TaskRunnerTest.freePort();
-        File keyStore = new File(dir, "keystore.jks");
-        assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-genkeypair", "-keystore", keyStore.getPath(), "-storepass", "password", "-keypass", "password",
-                "-alias", "s3proxy", "-keyalg", "RSA", "-dname", "CN=127.0.0.1").start().waitFor());
-        S3Proxy proxy = S3Proxy.builder()
-                .blobStore(ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore())
-                .secureEndpoint(URI.create("https://127.0.0.1:" + s3Port)).keyStore(keyStore.getPath(), "password")
-                .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "id", "secret").ignoreUnknownHeaders(true).build();
-        proxy.start();
-        File regions = new File(dir, "regions.xml");
-        Files.write(regions.toPath(), new String(Files.readAllBytes(Paths.get("../scripts/regions-local.xml")),
-                StandardCharsets.UTF_8).replace("127.0.0.1:9443", "127.0.0.1:" + s3Port).getBytes(StandardCharsets.UTF_8));
-        System.setProperty(OVERRIDE, regions.getPath());
-        System.setProperty(NO_CERT_CHECKS, "true");
-        RegionUtils.initialize();
+        LocalS3 localS3 = LocalS3.start();
         LogPusher.pushPeriod = Period.seconds(1);
-        Process service = null;
+        List<Process> processes = new ArrayList<Process>();
         TaskRunnerService runner = null;
         try {
-            AmazonS3Client s3 = new AmazonS3Client(new BasicAWSCredentials("id", "secret"));
-            s3.setRegion(RegionUtils.getRegion("us-east-1"));
+            AmazonS3 s3 = localS3.client();
             s3.createBucket("demo");
             s3.putObject("demo", "in/data.txt", "hello staged world\n");
             s3.putObject("demo", "scripts/hello.sh", "#!/bin/sh\necho \"script from s3 says $1 $2\"\necho warned >&2\n");
 
-            int port = TaskRunnerTest.freePort();
             BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-            service = TaskRunnerTest.startService(port, new File("../examples/s3-pipeline.json"), lines);
+            int port = StandIns.start("stubs.pipeline.PipelineServiceStandIn", new File("../examples/s3-pipeline.json"),
+                    lines, processes);
             runner = TaskRunner.start(new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--endpoint",
-                    "http://127.0.0.1:" + port, "--accessId", "id", "--secretKey", "secret", "--region", "us-east-1",
+                    "http://127.0.0.1:" + port, "--accessId", LocalS3.ID, "--secretKey", LocalS3.SECRET, "--region", "us-east-1",
                     "--logUri", "s3://demo/logs", "--output", new File(dir, "output").getPath()}));
-            List<String> statuses = new ArrayList<String>();
-            while (statuses.size() < 3) {
-                String line = lines.poll(60, TimeUnit.SECONDS);
-                assertTrue("no status in time: " + statuses, line != null);
-                if (line.startsWith("STATUS")) {
-                    statuses.add(line);
-                }
-            }
+            List<String> statuses = StandIns.statuses(lines, 3, 60, "");
             Collections.sort(statuses);
             assertEquals("STATUS task-1 @staged_1 FINISHED", statuses.get(0));
             assertEquals("HELLO STAGED WORLD\n", s3.getObjectAsString("demo", "out/result.txt"));
@@ -106,14 +73,9 @@ public class S3JobsTest {
             if (runner != null) {
                 runner.stop();
             }
-            if (service != null) {
-                service.destroy();
-            }
-            proxy.stop();
+            StandIns.stop(processes);
+            localS3.stop();
             LogPusher.pushPeriod = Period.minutes(3);
-            System.clearProperty(OVERRIDE);
-            System.clearProperty(NO_CERT_CHECKS);
-            RegionUtils.initialize();
         }
     }
 

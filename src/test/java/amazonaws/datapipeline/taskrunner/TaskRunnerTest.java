@@ -3,17 +3,16 @@ package amazonaws.datapipeline.taskrunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
+import amazonaws.datapipeline.testing.StandIns;
+
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -21,33 +20,6 @@ import org.junit.Test;
  * Runs the runner from its start against the pipeline web service stand-in on loopback.
  */
 public class TaskRunnerTest {
-
-    /** Starts the stand-in on a free port with the given pipeline file; its output lines go to the queue. */
-    static Process startService(int port, File pipeline, final BlockingQueue<String> lines) throws Exception {
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                System.getProperty("java.class.path"), "stubs.pipeline.PipelineServiceStandIn", String.valueOf(port),
-                pipeline.getPath()).redirectErrorStream(true).start();
-        final BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = reader.readLine()) != null;) {
-                    lines.add(line);
-                }
-            } catch (Exception e) {
-                // the stand-in ended
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        assertTrue(lines.poll(30, TimeUnit.SECONDS).startsWith("LISTENING"));
-        return p;
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
 
     @Test
     public void runsTheTasksOfThePipelineAndReportsTheirStatus() throws Exception {
@@ -57,23 +29,16 @@ public class TaskRunnerTest {
                 StandardCharsets.UTF_8).replace("/tmp/taskrunner-hello.txt", written.getPath());
         File pipelineFile = new File(dir, "pipeline.json");
         Files.write(pipelineFile.toPath(), pipeline.getBytes(StandardCharsets.UTF_8));
-        int port = freePort();
-        BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-        Process service = startService(port, pipelineFile, lines);
+        List<Process> processes = new ArrayList<Process>();
         TaskRunnerService runner = null;
         try {
+            BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+            int port = StandIns.start("stubs.pipeline.PipelineServiceStandIn", pipelineFile, lines, processes);
             runner = TaskRunner.start(new TaskRunnerOptions(new String[] {"--workerGroup", "wg", "--endpoint",
                     "http://127.0.0.1:" + port, "--accessId", "a", "--secretKey", "b", "--output",
                     new File(dir, "output").getPath()}));
-            List<String> statuses = new ArrayList<String>();
-            while (statuses.size() < 3) {
-                String line = lines.poll(60, TimeUnit.SECONDS);
-                assertTrue("no status in time: " + statuses, line != null);
-                if (line.startsWith("STATUS")) {
-                    statuses.add(line);
-                }
-            }
-            java.util.Collections.sort(statuses); // two task threads: any order
+            List<String> statuses = StandIns.statuses(lines, 3, 60, "");
+            Collections.sort(statuses); // two task threads: any order
             assertEquals("STATUS task-1 @hello_1 FINISHED", statuses.get(0));
             assertEquals("hello from the task runner", new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8).trim());
             assertTrue(statuses.get(1), statuses.get(1).startsWith("STATUS task-2 @fails_1 FAILED TaskExecutionException: "
@@ -87,7 +52,7 @@ public class TaskRunnerTest {
             if (runner != null) {
                 runner.stop();
             }
-            service.destroy();
+            StandIns.stop(processes);
         }
     }
 }
