@@ -32,8 +32,8 @@ public class LogItem {
     this.cleanUpFrequency = cleanUpFrequency;
     // Both schedules start one period from construction, so a new item is neither pushed nor
     // consolidated immediately.
-    nextTimeToPush = new DateTime().plusMillis(LogPusher.pushPeriod.getMillis());
-    nextTimeToConsolidate = new DateTime().plusMillis(LogPusher.consolidationPeriod.getMillis());
+    nextTimeToPush = new DateTime().plus(LogPusher.pushPeriod);
+    nextTimeToConsolidate = new DateTime().plus(LogPusher.consolidationPeriod);
   }
 
   public LogItem(String dir, String pattern, S3Path s3UploadPath,

@@ -51,7 +51,7 @@ public class CopyFromS3ToRedshiftTable implements CancelableTask {
     /** The node's directory (with a trailing slash, so that sibling prefixes stay out) or file. */
     static String getS3Prefix(S3DataNode node) {
         if (node.getDirectoryPath() != null) {
-            return node.getDirectoryPath().toString().replaceAll("/*$", "/");
+            return node.getDirectoryPath().toString().replaceFirst("/*$", "/");
         }
         if (node.getFilePath() == null) {
             throw new TaskExecutionException(node.getName() + " has neither directoryPath nor filePath");

@@ -22,7 +22,7 @@ import private_.com.google.inject.Key;
 
 /**
  * Starts the task runner: parses the options, builds the injector, starts the log pusher and
- * the poll service, reports the runner's heartbeat, and runs until the process is stopped.
+ * the poll service, reports the runner's heartbeat, and runs until the process or the service is stopped.
  */
 public final class TaskRunner {
 
@@ -44,6 +44,8 @@ public final class TaskRunner {
         while (!service.awaitTermination(60 * 1000L)) {
             // keeps running until stopped
         }
+        // The log pusher's threads would keep the JVM up; exiting runs its shutdown hook's last push.
+        System.exit(0);
     }
 
     /** Builds and starts the runner; TaskRunner.log goes to the logging directory. */

@@ -1,6 +1,7 @@
 package amazonaws.datapipeline.logpusher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,11 +14,12 @@ import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 
+import private_.com.amazonaws.services.datapipeline.util.S3Path;
 import private_.com.google.common.io.ByteStreams;
 
 /**
  * The Uploader's compressed part holds exactly the bytes of its range, and a file shorter than
- * the range fails the part.
+ * the range fails the part; a new log item is neither pushed nor consolidated at once.
  */
 public class UploaderTest {
 
@@ -38,5 +40,13 @@ public class UploaderTest {
         } catch (RuntimeException e) {
             assertTrue(e.toString(), e.getCause() instanceof EOFException);
         }
+    }
+
+    @Test
+    public void aNewLogItemIsDueOnePeriodLater() throws Exception {
+        LogItem item = new LogItem("/tmp", ".*", new S3Path("s3://demo/logs"), false, 10);
+        Thread.sleep(5);
+        assertFalse(item.isTimeToPush());
+        assertFalse(item.isTimeToConsolidate());
     }
 }

@@ -78,7 +78,7 @@ public class RedshiftCopyActivityTest {
         for (String mode : MODES) {
             tasks.put(task("load_" + mode, mode, s3Node("in", "directoryPath"), table("rs_" + mode)));
         }
-        tasks.put(task("unload", null, table("rs_unload"), s3Node("out", "directoryPath")));
+        tasks.put(task("unload", null, table("rs_unload"), s3Node("out/", "directoryPath")));
         tasks.put(task("dynamo", "TRUNCATE", object("orders", "type", "DynamoDBDataNode", "tableName", "orders",
                 "readThroughputPercent", "0.5"), table("rs_dynamo")));
         tasks.put(task("bad", "APPEND", s3Node("bad/part-0.csv", "filePath"), table("rs_bad")));

@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,7 +67,7 @@ import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
  * A COPY is all or nothing. A line or item that can't be loaded fails it, after a row is written
  * to the table stl_load_errors (session = pg_backend_pid(), query from the sequence
  * stl_query_seq); each source read gets a row in stl_file_scan. The driver creates these in the
- * database on connecting. CREDENTIALS ('aws_access_key_id=..;aws_secret_access_key=..[;token=..]')
+ * database on its first connection to it. CREDENTIALS ('aws_access_key_id=..;aws_secret_access_key=..[;token=..]')
  * are used for the calls; REGION is accepted and has no effect. The servers are named by the
  * system properties stubs.redshift.s3Endpoint and stubs.redshift.dynamodbEndpoint (e.g.
  * https://127.0.0.1:9443); there is no default, and while neither is set the driver takes no URL,
@@ -94,6 +96,8 @@ public final class RedshiftStandInDriver implements Driver {
         "CREATE TABLE IF NOT EXISTS stl_file_scan (userid integer, query integer, slice integer, name varchar(256),"
             + " lines bigint, bytes bigint, loadtime bigint, curtime timestamp)",
         "CREATE SEQUENCE IF NOT EXISTS stl_query_seq"};
+    /** The URLs whose database got the tables above: made once, as parallel connections would race. */
+    private static final Set<String> PREPARED = new HashSet<String>();
 
     static {
         try {
@@ -109,9 +113,14 @@ public final class RedshiftStandInDriver implements Driver {
             return null;
         }
         Warehouse warehouse = new Warehouse("jdbc:postgresql:" + url.substring(PREFIX.length()), info);
-        try (Statement statement = warehouse.pg.createStatement()) {
-            for (String sql : SYSTEM_TABLES) {
-                statement.execute(sql);
+        synchronized (PREPARED) {
+            if (!PREPARED.contains(url)) {
+                try (Statement statement = warehouse.pg.createStatement()) {
+                    for (String sql : SYSTEM_TABLES) {
+                        statement.execute(sql);
+                    }
+                }
+                PREPARED.add(url);
             }
         }
         return warehouse.connection;

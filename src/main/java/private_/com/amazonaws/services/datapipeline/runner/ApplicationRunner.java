@@ -36,6 +36,7 @@ public class ApplicationRunner implements IApplicationRunner {
 
     private List<String> argument;
     private List<String> commandList;
+    private File directory;
 
     // Put into the environment of every started process so that the whole
     // process tree can be found and killed on cancel.
@@ -64,6 +65,7 @@ public class ApplicationRunner implements IApplicationRunner {
 
     @Override
     public void setDirectory(File dir) {
+        directory = dir;
     }
 
     /**
@@ -101,6 +103,7 @@ public class ApplicationRunner implements IApplicationRunner {
         }
         ProcessBuilder pb = new ProcessBuilder();
         pb.command(cmdLine);
+        pb.directory(directory);
         pb.environment().putAll(environmentProperty);
         // Set after the caller's properties, so a caller-supplied PROCESS_UUID is always replaced
         // by this runner's value.

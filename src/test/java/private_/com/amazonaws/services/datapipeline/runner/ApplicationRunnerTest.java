@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.StringWriter;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,9 +23,10 @@ public class ApplicationRunnerTest {
         StringWriter out = new StringWriter();
         runner.setStandardOutput(out);
         runner.addEnviromentProperty("GREETING", "hello");
-        assertEquals(0, runner.runCommand("echo $GREETING"));
+        runner.setDirectory(new File("/tmp"));
+        assertEquals(0, runner.runCommand("echo $GREETING; pwd"));
         runner.closeStreamHandlers();
-        assertEquals("hello", out.toString().trim());
+        assertEquals("hello\n/tmp", out.toString().trim());
     }
 
     @Test
