@@ -22,7 +22,8 @@ import private_.com.google.inject.Key;
 
 /**
  * Starts the task runner: parses the options, builds the injector, starts the log pusher and
- * the poll service, reports the runner's heartbeat, and runs until the process or the service is stopped.
+ * the poll service, reports the runner's heartbeat, and runs until the process or the service
+ * is stopped.
  */
 public final class TaskRunner {
 

@@ -67,8 +67,8 @@ import private_.com.amazonaws.services.s3.model.S3ObjectSummary;
  * A COPY is all or nothing. A line or item that can't be loaded fails it, after a row is written
  * to the table stl_load_errors (session = pg_backend_pid(), query from the sequence
  * stl_query_seq); each source read gets a row in stl_file_scan. The driver creates these in the
- * database on its first connection to it. CREDENTIALS ('aws_access_key_id=..;aws_secret_access_key=..[;token=..]')
- * are used for the calls; REGION is accepted and has no effect. The servers are named by the
+ * database on its first connection to it. CREDENTIALS
+ * ('aws_access_key_id=..;aws_secret_access_key=..[;token=..]') are used for the calls; REGION is accepted and has no effect. The servers are named by the
  * system properties stubs.redshift.s3Endpoint and stubs.redshift.dynamodbEndpoint (e.g.
  * https://127.0.0.1:9443); there is no default, and while neither is set the driver takes no URL,
  * leaving jdbc:redshift: to the warehouse's own driver.
