@@ -64,8 +64,9 @@ public class RedshiftCopyActivity extends AbstractActivity {
         // used. A pair with no Redshift side fails here, before any runner or task is built.
         Database database = getDatabase(singleInput, singleOutput);
 
+        RedshiftActivityRunnerFactory.RedshiftActivityRunner activityRunner = null;
         try {
-            RedshiftActivityRunnerFactory.RedshiftActivityRunner activityRunner =
+            activityRunner =
                     activityRunnerFactory.create(database, queue);
             CancelableTask task =
                     getTask(activityRunner.getLoader(), singleInput, singleOutput);
@@ -74,9 +75,18 @@ public class RedshiftCopyActivity extends AbstractActivity {
             if (activityRunner != null) {
                 // Reached only after run returns normally. A close failure is rethrown as a
                 // runtime exception and wrapped below.
-                Exceptions.closeThrowRuntimeException(activityRunner);
+                RedshiftActivityRunnerFactory.RedshiftActivityRunner runnerToClose = activityRunner;
+                activityRunner = null;
+                Exceptions.closeThrowRuntimeException(runnerToClose);
             }
         } catch (Exception e) {
+            if (activityRunner != null) {
+                try {
+                    Exceptions.closeThrowRuntimeException(activityRunner);
+                } catch (RuntimeException closeFailure) {
+                    e.addSuppressed(closeFailure);
+                }
+            }
             // Failures from creating the runner, building the task, running it or closing it all
             // surface as TaskExecutionException.
             throw new TaskExecutionException(e);

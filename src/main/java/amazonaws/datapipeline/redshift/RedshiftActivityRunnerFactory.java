@@ -64,8 +64,7 @@ public class RedshiftActivityRunnerFactory {
 
         /**
          * Runs the task in its own thread and reports progress every heartbeatMs until it ends; a
-         * cancellation from the service cancels it. A failed run closes the connection, since the
-         * activity closes it only after a normal run.
+         * cancellation from the service cancels it.
          */
         public void run(CancelableTask task, ProgressReporter reporter, int heartbeatMs) throws Exception {
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -87,8 +86,6 @@ public class RedshiftActivityRunnerFactory {
                         throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
                     }
                 }
-            } catch (Exception e) {
-                throw Exceptions.closeReturnException(connection, e);
             } finally {
                 executor.shutdownNow();
             }

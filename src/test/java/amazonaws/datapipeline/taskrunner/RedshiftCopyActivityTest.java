@@ -82,6 +82,7 @@ public class RedshiftCopyActivityTest {
         tasks.put(task("dynamo", "TRUNCATE", object("orders", "type", "DynamoDBDataNode", "tableName", "orders",
                 "readThroughputPercent", "0.5"), table("rs_dynamo")));
         tasks.put(task("bad", "APPEND", s3Node("bad/part-0.csv", "filePath"), table("rs_bad")));
+        tasks.put(task("pair", "APPEND", table("rs_unload"), table("rs_bad")));
         File pipeline = new File(dir, "pipeline.json");
         Files.write(pipeline.toPath(), new JSONObject().put("pipelineId", "df-rs").put("tasks", tasks).toString()
                 .getBytes(StandardCharsets.UTF_8));
@@ -152,6 +153,27 @@ public class RedshiftCopyActivityTest {
     }
 
     @Test
+    public void anUnsupportedPairFailsAndNoTaskLeavesItsConnectionOpen() throws Exception {
+        assertTrue(statuses.toString(), statuses.contains("@pair_1 FAILED TaskExecutionException: java.lang.RuntimeException: "
+                + "Cannot copy from this input type 'RedshiftDataNode' to this output type 'RedshiftDataNode'"));
+        List<String> open = new ArrayList<String>();
+        for (int wait = 0; wait < 50; wait++) {
+            open.clear();
+            try (Connection c = DriverManager.getConnection(PG, "taskrunner", "taskrunner"); Statement s = c.createStatement();
+                    ResultSet rs = s.executeQuery("SELECT application_name FROM pg_stat_activity WHERE application_name LIKE 'rs\\_%'")) {
+                while (rs.next()) {
+                    open.add(rs.getString(1));
+                }
+            }
+            if (open.isEmpty()) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        assertEquals(Collections.emptyList(), open);
+    }
+
+    @Test
     public void insertModeRules() {
         List<String> keys = Arrays.asList("id", "day");
         assertEquals("DELETE FROM staging USING t WHERE staging.id = t.id AND staging.day = t.day",
@@ -203,7 +225,7 @@ public class RedshiftCopyActivityTest {
             activity.getJSONArray("fields").put(new JSONObject().put("key", "insertMode").put("stringValue", insertMode));
         }
         JSONObject database = object("db", "type", "RedshiftDatabase", "connectionString",
-                "jdbc:redshift://127.0.0.1:5432/taskrunner", "username", "taskrunner", "password", "taskrunner");
+                "jdbc:redshift://127.0.0.1:5432/taskrunner?ApplicationName=rs_" + name, "username", "taskrunner", "password", "taskrunner");
         return new JSONObject().put("attemptId", "@" + name + "_1").put("workerGroup", "wg")
                 .put("objects", new JSONArray().put(activity).put(input).put(output).put(database));
     }
