@@ -43,7 +43,7 @@ public class EmrClient {
     }
 
     public List<String> addSteps(AddJobFlowStepsRequest request) {
-        logger.info("EMR client adding steps with request '" + request.toString() + "'");
+        logger.info("EMR client adding steps to jobflow with id '" + request.getJobFlowId() + "'");
         AddJobFlowStepsResult result = emr.addJobFlowSteps(request);
         return result.getStepIds();
     }

@@ -1,6 +1,7 @@
 package amazonaws.datapipeline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import amazonaws.datapipeline.testing.StandIns;
@@ -34,6 +35,7 @@ public class ClusterActivitiesTest {
     /** Lines of the cluster, search and DynamoDB stand-ins, and the statuses by attempt id. */
     private static final List<String> serviceLines = new ArrayList<String>();
     private static final Map<String, String> statuses = new TreeMap<String, String>();
+    private static Path runnerOutput;
 
     @BeforeClass
     public static void runThePipeline() throws Exception {
@@ -56,7 +58,8 @@ public class ClusterActivitiesTest {
                 "amazonaws.datapipeline.taskrunner.TaskRunner", "--workerGroup", "wg", "--endpoint",
                 "http://127.0.0.1:" + pipeline, "--accessId", "a", "--secretKey", "b",
                 "--output", dir.resolve("output").toString()));
-        ProcessBuilder runner = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(dir.resolve("runner.out").toFile());
+        runnerOutput = dir.resolve("runner.out");
+        ProcessBuilder runner = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(runnerOutput.toFile());
         runner.environment().put("NODE_RECORD", dir.resolve("node").toString());
         processes.add(runner.start());
         for (String line : StandIns.statuses(pipelineLines, 5, 120, " (runner output in " + dir + ")")) {
@@ -79,6 +82,13 @@ public class ClusterActivitiesTest {
         String failed = statuses.get("@fails_1");
         assertTrue(failed, failed.startsWith("STATUS task-2 @fails_1 FAILED TaskExecutionException: Failed to complete EMR transform."));
         assertTrue(failed, failed.contains("Step 'df-cluster_fails' is in status 'FAILED' with reason 'input path does not exist'"));
+    }
+
+    @Test
+    public void theRunnerLogKeepsAStepsPasswordOut() throws Exception {
+        String log = new String(Files.readAllBytes(runnerOutput), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("password=********"));
+        assertFalse(log, log.contains("hunter2"));
     }
 
     @Test
