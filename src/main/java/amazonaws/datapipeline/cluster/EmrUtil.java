@@ -73,8 +73,8 @@ public class EmrUtil {
     }
 
     /**
-     * These minimum versions are compared with String.compareTo against the release label or AMI
-     * version, character by character and not numerically.
+     * These minimum versions are compared with the release label or AMI version numerically, part
+     * by part (compareVersions).
      */
     final String HADOOP_1_AMI_STEP_LOG = "2.4.8";
     final String HADOOP_2_AMI_STEP_LOG = "3.1.1";
@@ -316,9 +316,9 @@ public class EmrUtil {
     }
 
     /**
-     * Needs a non-Hadoop-1 cluster whose version sorts at or after "3.9" under String.compareTo. A
-     * label like emr-4.0.0 passes because 'e' sorts after '3'. Any failure, including the EMR
-     * call, gives false.
+     * Needs a non-Hadoop-1 cluster whose version is at or after "3.9", compared numerically part by
+     * part. A label like emr-4.0.0 is not numeric, so it is compared with String.compareTo and passes
+     * because 'e' sorts after '3'. Any failure, including the EMR call, gives false.
      */
     public boolean useHiveCsvSerde() {
         try {
@@ -326,7 +326,7 @@ public class EmrUtil {
             String jobflowId = getClusterIdStringForEMR();
             Cluster cluster = emrClient.getCluster(jobflowId);
             String version = getVersionFromCluster(cluster);
-            return (!isHadoopOne() && AMI_USE_HIVE_CSV_SERDE.compareTo(version) <= 0);
+            return (!isHadoopOne() && compareVersions(AMI_USE_HIVE_CSV_SERDE, version) <= 0);
         } catch(Exception e) {
             logger.info("Could not get cluster id. "+ e.toString());
             e.printStackTrace();
@@ -336,6 +336,27 @@ public class EmrUtil {
 
     public String getClusterIdStringForEMR() {
         return getJSonKeyValue(CLUSTER_KEY_NAME);
+    }
+
+    /**
+     * Compares dotted versions numerically part by part, a missing part counting as 0; a part that
+     * is not a number makes it String.compareTo.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+                int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+                if (x != y) {
+                    return x < y ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /**
@@ -491,10 +512,10 @@ public class EmrUtil {
     private String getStepErrorLogTail(Cluster cluster, String stepId) {
         String errorMsg = null;
         String version = cluster == null ? null : getVersionFromCluster(cluster);
-        // Either threshold is enough. Because this is String.compareTo, any version sorting at or
-        // after "2.4.8" passes, including Hadoop 2 ones.
-        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
-                                HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
+        // Either threshold is enough, so any version at or after "2.4.8" passes, including Hadoop 2
+        // ones.
+        if (version != null && (compareVersions(HADOOP_1_AMI_STEP_LOG, version) <= 0 ||
+                                compareVersions(HADOOP_2_AMI_STEP_LOG, version) <= 0 ) ) {
             logger.info("Collecting steps stderr logs for cluster with AMI "
                         + cluster.getRunningAmiVersion());
             String filePath = String.format(emrStepLogDir + "/%s/stderr", stepId);
@@ -515,8 +536,8 @@ public class EmrUtil {
     private void generateStepLogs(Cluster cluster,
             List<String> stepIdList, TaskRunContext context) {
         String version = cluster == null ? null : getVersionFromCluster(cluster);
-        if (version != null && (HADOOP_1_AMI_STEP_LOG.compareTo(version) <= 0 ||
-                                HADOOP_2_AMI_STEP_LOG.compareTo(version) <= 0 ) ) {
+        if (version != null && (compareVersions(HADOOP_1_AMI_STEP_LOG, version) <= 0 ||
+                                compareVersions(HADOOP_2_AMI_STEP_LOG, version) <= 0 ) ) {
             logger.info("Collecting steps logs for cluster with AMI/ReleaseLabel "
                     + version);
             getActivityHelper().collectStepLogs(context, cluster.getLogUri(),
