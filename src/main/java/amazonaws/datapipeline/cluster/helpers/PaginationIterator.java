@@ -39,9 +39,9 @@ public class PaginationIterator<T> implements Iterator<T>{
      * */
     @Override
     public T next() {
-        // If a fetched page comes back empty, the get below throws IndexOutOfBoundsException
-        // rather than fetching again.
-        if (index == currList.size()) {
+        // If a fetched page comes back empty, keep fetching until a page has items or the
+        // marker runs out.
+        while (index == currList.size()) {
             if (handler.getMarker() == null) {
                 // Returns null instead of throwing NoSuchElementException once the pages are
                 // exhausted.
