@@ -21,7 +21,7 @@ public class HiveCopyActivity extends AbstractHiveActivity {
         // Passes when the first input or the first output is DynamoDB, so an S3-to-S3 copy is
         // rejected.
         Preconditions
-                .checkState(hasItemInInputAndOutput(),
+                .checkState(hasDynamoDBInputOrOutput(),
                         "Hive copy activity supports reading and writing from S3 to DynamoDB only");
         preScriptWriter.append(getHiveCopyCommand());
     }
@@ -41,7 +41,7 @@ public class HiveCopyActivity extends AbstractHiveActivity {
     /**
      * Only the first input and first output are checked. An empty list makes get(0) throw.
      */
-    private boolean hasItemInInputAndOutput() {
+    private boolean hasDynamoDBInputOrOutput() {
         DataNode firstInput = input.get(0);
         DataNode firstOutput = output.get(0);
 

@@ -75,6 +75,6 @@ public interface DataPipelineWsClient {
      * @param pipelineId is pipeline Id for context .
      * @return resolved objects.
      */
-    DescribeObjectsResult describeObjects(String objectId, String pipelineId, boolean resolveReference);
+    DescribeObjectsResult describeObjects(String objectId, String pipelineId, boolean evaluateExpressions);
 
 }

@@ -364,17 +364,17 @@ public class EmrUtil {
      * returns the id.
      */
     private String getClusterInformation(String name, TaskRunContext context) {
-        String keyValue = getClusterIdStringForEMR();
+        String clusterId = getClusterIdStringForEMR();
         // getString throws for a missing key, so this check catches only an empty value.
-        if (Strings.isNullOrEmpty(keyValue)) {
+        if (Strings.isNullOrEmpty(clusterId)) {
             throw new TaskExecutionException(String.format(
-                    "Emr %s (%s) not present in master node for job '%s'.",CLUSTER_KEY_NAME, keyValue, name));
+                    "Emr %s (%s) not present in master node for job '%s'.",CLUSTER_KEY_NAME, clusterId, name));
         }
-        if (!pollIfClusterRunningWithProgress(keyValue, context.getProgressReporter())) {
+        if (!pollIfClusterRunningWithProgress(clusterId, context.getProgressReporter())) {
             throw new TaskExecutionException(String.format(
                     "Emr Cluster not found in a running state. Hence cannot proceed with job %s.", name));
         }
-        return keyValue;
+        return clusterId;
     }
 
     public boolean pollIfClusterRunningWithProgress(String jobFlowId, ProgressReporter progressReporter) {
@@ -665,7 +665,7 @@ public class EmrUtil {
         // Ends at the deadline, on a terminal group state, or once running instances reach the
         // target. E.g. target 5 with 3 running polls every 10 seconds, about 90 times at most.
         while (new DateTime().isBefore(resizeTimeout)
-                && !isArrested(coreGroup)
+                && !isInTerminalState(coreGroup)
                 && coreGroup.getRunningInstanceCount() < numberOfCoreNodes ) {
             logger.info("Waiting for resize to complete. Number of running instance is "
                     + coreGroup.getRunningInstanceCount()
@@ -686,7 +686,7 @@ public class EmrUtil {
         }
     }
 
-    private boolean isArrested(InstanceGroup coreGroup) {
+    private boolean isInTerminalState(InstanceGroup coreGroup) {
         return TERMINAL_INSTANCE_GROUP_STATES.contains(coreGroup.getStatus().getState());
     }
 

@@ -39,9 +39,9 @@ public class TaskRunnerServiceBuilder {
             options.getAccessIdOption(), options.getSecretKeyOption(), options.getConfigPath());
         // Without --output or a config value, this is the relative directory "output".
         DirectoryModule directories = new DirectoryModule(new File(options.getOutput()));
-        TaskRunnerModule remoteRunnerModule = new TaskRunnerModule(options, credentialsProvider);
+        TaskRunnerModule taskRunnerModule = new TaskRunnerModule(options, credentialsProvider);
         // The caller's modules are combined with the directory and task runner modules.
-        modules = ModuleUtils.addModules(modules, directories, remoteRunnerModule);
+        modules = ModuleUtils.addModules(modules, directories, taskRunnerModule);
         // The child injector sees the parent's bindings. Guice rejects a module here that binds a
         // key the parent already binds.
         Injector childInjector = injector.createChildInjector(modules);

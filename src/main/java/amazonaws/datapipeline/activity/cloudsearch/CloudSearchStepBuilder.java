@@ -86,15 +86,12 @@ public class CloudSearchStepBuilder {
     }
     
     private CloudSearchStepBuilder withArgument(String arg, String value) {
-        addIfNullOrEmpty(stepArgs, arg);
-        addIfNullOrEmpty(stepArgs, value);
+        addIfNotNullOrEmpty(stepArgs, arg);
+        addIfNotNullOrEmpty(stepArgs, value);
         return this;
     }
     
-    /**
-     * Despite the name, this adds the value only when it is neither null nor empty.
-     */
-    private void addIfNullOrEmpty(List<String> list, String value){
+    private void addIfNotNullOrEmpty(List<String> list, String value){
         if(!Strings.isNullOrEmpty(value))
             list.add(value);
     }

@@ -69,7 +69,7 @@ public abstract class EMRActivityHelper {
 	@DirectoryModule.TempDirectory
 	File tempDir;
 
-	public String getResourceResource(EmrCluster resource) {
+	public String getResourceRegion(EmrCluster resource) {
 		if (resource != null) {
 			return resource.getRegion();
 		} else {
@@ -157,8 +157,8 @@ public abstract class EMRActivityHelper {
 		// Only lines that hold one of the client log markers are searched, so job ids quoted
 		// elsewhere in stderr are ignored. If several markers match, the same first id is found
 		// each time.
-		for (String stringExprToSlipt : HADOOP_CLIENT_LOG_PATTERN) {
-			if (content.contains(stringExprToSlipt)) {
+		for (String logMarker : HADOOP_CLIENT_LOG_PATTERN) {
+			if (content.contains(logMarker)) {
 				Matcher m = pattern.matcher(content);
 				if (m.find()) {
 					jobId = content.substring(m.start(), m.end());

@@ -29,10 +29,10 @@ public class UploadToS3Task implements Runnable {
     private File tmpDirRoot;
 
     /**
-     * This value is 1,073,741,824 bytes, which is 1 GiB, although the name and the log messages
+     * Larger inputs are copied by download and upload. This is 1 GiB, although the log messages
      * say 5GB.
      */
-    private static final long fiveGb = 1024L * 1024L * 1024L;
+    private static final long copyObjectMaxSize = 1024L * 1024L * 1024L;
     
     public UploadToS3Task(S3CopyEntry entry, S3Helper s3Helper, File tmpDirRoot) {
         this.entry = entry;
@@ -64,7 +64,7 @@ public class UploadToS3Task implements Runnable {
 
             logger.info("Copying " + entry.inputFile + " to " + entry.outputFile);
             
-            if (inputMetadata != null && inputMetadata.getContentLength() > fiveGb) {
+            if (inputMetadata != null && inputMetadata.getContentLength() > copyObjectMaxSize) {
                 // large files are copied by downloading & uploading
                 logger.info("Input file size is greater than 5GB, so download & upload to copy from " + entry.inputFile + " to " + entry.outputFile);
 

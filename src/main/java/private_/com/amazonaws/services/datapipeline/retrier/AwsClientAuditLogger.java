@@ -17,7 +17,7 @@ public class AwsClientAuditLogger extends ClientAuditLogger {
      * first one.
      */
     private Gson gson = new Gson();
-    private Map<String, AwsClientAuditTarget> clientList = Maps.newHashMap();
+    private Map<String, AwsClientAuditTarget> auditTargetsByClassName = Maps.newHashMap();
     
     /**
      * A null target is ignored, which lets callers chain calls on this method without a null
@@ -25,7 +25,7 @@ public class AwsClientAuditLogger extends ClientAuditLogger {
      */
     public AwsClientAuditLogger withAwsClientAuditTarget(AwsClientAuditTarget clientAuditTarget) {
         if (clientAuditTarget != null) {
-            clientList.put(clientAuditTarget.getKlassName(), clientAuditTarget);
+            auditTargetsByClassName.put(clientAuditTarget.getKlassName(), clientAuditTarget);
         }
         return this;
     }
@@ -37,8 +37,8 @@ public class AwsClientAuditLogger extends ClientAuditLogger {
         AuditRequest auditRequest = new AuditRequest(client.getName(), method, arguments, response);
         // A call is logged at info only if its class name and its method name are both registered.
         // Any other call is serialized only when debug logging is on.
-        if (clientList.containsKey(client.getName()) &&
-                clientList.get(client.getName()).getMethodNameList().contains(method.getName())) {
+        if (auditTargetsByClassName.containsKey(client.getName()) &&
+                auditTargetsByClassName.get(client.getName()).getMethodNameList().contains(method.getName())) {
             getLogger().info(gson.toJson(auditRequest));
         } else if (getLogger().isDebugEnabled()) {
             getLogger().debug(gson.toJson(auditRequest));
@@ -53,8 +53,8 @@ public class AwsClientAuditLogger extends ClientAuditLogger {
         AuditRequest auditRequest = new AuditRequest(client.getName(), method, arguments, errorStackTrace);
         // Registered calls are logged at error level. Unregistered calls fall back to debug, as in
         // logAccess.
-        if (clientList.containsKey(client.getName()) &&
-                clientList.get(client.getName()).getMethodNameList().contains(method.getName())) {
+        if (auditTargetsByClassName.containsKey(client.getName()) &&
+                auditTargetsByClassName.get(client.getName()).getMethodNameList().contains(method.getName())) {
             getLogger().error(gson.toJson(auditRequest));
         } else if (getLogger().isDebugEnabled()) {
             getLogger().debug(gson.toJson(auditRequest));

@@ -107,8 +107,8 @@ public class ProcessTreeKiller {
                 final Process process = pb.start();
                 process.getOutputStream().close();
                 // A nonzero status, such as for a pid that already exited, is only logged.
-                int i = process.waitFor();
-                logger.info("kill exit status: " + i);
+                int exitStatus = process.waitFor();
+                logger.info("kill exit status: " + exitStatus);
             } catch (Exception e) {
                 logger.error("Error while killing process", e);
                 thrownException = e;
