@@ -50,7 +50,7 @@ public abstract class EMRActivityHelper {
 	 * every digit and underscore after "job_", e.g. "job_201301011200_0003".
 	 */
 	public static final String HADOOP_1_JOB_ID_PATTERN = "job_[\\d_]*+";
-	public static final String HADOOP_2_JOB_ID_PATTERN = "appplication_[\\d_]*+";
+	public static final String HADOOP_2_JOB_ID_PATTERN = "application_[\\d_]*+";
 	public static final String HADOOP_LOG_FILENAME = "hadoop.jobs.log";
 	private int MAX_FIELD = 10240;
 	private static final String HADOOP_LOG_ATTEMPT_FIELD = "hadoopJobLog";
