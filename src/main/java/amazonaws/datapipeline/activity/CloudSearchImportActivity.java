@@ -151,8 +151,7 @@ public class CloudSearchImportActivity extends AbstractActivity {
 				.withDomainNames(Lists.newArrayList(domainName));
 
 		DescribeDomainsResult res = cloudSearchClient.describeDomains(request);
-		List<DomainStatus> statuses = res.getDomainStatusList();
-		return statuses;
+		return res.getDomainStatusList();
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class HivePigActivityHelper {
 					IOUtils.copy(input, writer);
 					if(isPig)
                 	{
-                		script = new String(writer.toString());
+                		script = writer.toString();
                 	}
                 	else
                 	{

@@ -404,7 +404,7 @@ public class PigActivity extends AbstractClusterActivity {
 
     public void stageInput() {
         // Prepare input
-        for (StagingConnector input : (List<StagingConnector>) (List) inputConnectors) {
+        for (StagingConnector input : inputConnectors) {
             try {
                 input.stage();
             } catch (RuntimeException ex) {
@@ -415,7 +415,7 @@ public class PigActivity extends AbstractClusterActivity {
 
     public void stageOutput() {
         // Copy output from intermediate location to right path
-        for (StagingConnector output : (List<StagingConnector>) (List) outputConnectors) {
+        for (StagingConnector output : outputConnectors) {
             try {
                 output.stage();
             } catch (RuntimeException ex) {

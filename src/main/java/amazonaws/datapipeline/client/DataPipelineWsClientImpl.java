@@ -155,8 +155,7 @@ public class DataPipelineWsClientImpl implements DataPipelineWsClient {
                 .withPipelineId(pipelineId)
                 .withObjectIds(objectId)
                 .withEvaluateExpressions(evaluateExpression);
-        DescribeObjectsResult result = client.describeObjects(describeObjectsRequest);
-        return result;
+        return client.describeObjects(describeObjectsRequest);
     }
 
     private String getHostName() {

@@ -156,8 +156,7 @@ public class EmrUtil {
             connection = (HttpURLConnection) url.openConnection();
             if (connection != null) {
                 is = getInputStreamFromConnection(connection);
-                String region = getJsonKeyFromInputStream(is, "region");
-                return region;
+                return getJsonKeyFromInputStream(is, "region");
             }
         } catch (Exception e) {
             logger.info("Failed to get region from EC2 metadata service. "

@@ -104,9 +104,8 @@ public class LogPusherModule extends AbstractModule {
   private LogItem getDefaultLogItem(File logDir) {
     S3Path rootLogPath = new S3Path(options.getLogUri());
     // Picks up TaskRunner.* files in the logging directory and pushes them under the root log URI.
-    LogItem taskRunnerLogItem = new LogItem(logDir.getAbsolutePath(),"TaskRunner.*",
+    return new LogItem(logDir.getAbsolutePath(),"TaskRunner.*",
         rootLogPath, false, 10, 1);
-    return taskRunnerLogItem;
   }
 
   private ClientConfiguration getConfig() {

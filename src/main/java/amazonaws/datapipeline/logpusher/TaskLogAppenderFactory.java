@@ -37,9 +37,7 @@ public class TaskLogAppenderFactory implements AppenderFactory {
         // Directories must exist before FileAppender opens the file; the mkdirs result is not
         // checked.
         logDir.mkdirs();
-        Appender appender = new FileAppender(layout, logFile.getAbsolutePath());
-        
-        return appender;
+        return new FileAppender(layout, logFile.getAbsolutePath());
     }
     
     File getLogDir(TaskObject task) {

@@ -127,7 +127,7 @@ public class Uploader {
                 try {
                     ByteStreams.skipFully(inp, start);
                     byte[] buf = new byte[1024 * 1024];
-                    int readLen = 0, totalWritten = 0;
+                    int totalWritten = 0;
                     // Example: start 100, end 1,048,676 reads 1,048,576 bytes, exactly one
                     // buffer's worth.
                     Long desiredLength = end - start;
@@ -139,9 +139,8 @@ public class Uploader {
                     // new length.
                     while ( numBytesToRead > 0 ) {
                         ByteStreams.readFully(inp, buf, 0, numBytesToRead);
-                        readLen = numBytesToRead;
-                        outp.write(buf, 0, readLen);
-                        totalWritten += readLen;
+                        outp.write(buf, 0, numBytesToRead);
+                        totalWritten += numBytesToRead;
                         numBytesToRead = Math.min(buf.length, (int)( desiredLength - totalWritten ));
                     }
                 } finally {
@@ -179,9 +178,7 @@ public class Uploader {
         // A trailing slash is added so the prefix lists children of the key rather than sibling
         // names.
         key = key.endsWith("/") ? key : key + "/";
-        ObjectListing result = amazonS3.listObjects(new ListObjectsRequest(bucket, key, marker, "/",
-            Integer.valueOf(1000)));
-        return result;
+        return amazonS3.listObjects(new ListObjectsRequest(bucket, key, marker, "/", 1000));
     }
 
     /**

@@ -24,14 +24,12 @@ public class TaskRunnerServiceBuilder {
         String group = options.getWorkerGroupOption();
         // The id is cached in options, so later calls on the same options return this same id.
         String taskrunnerId = options.getTaskrunnerId();
-        TaskRunnerService service = new TaskRunnerService(
+        return new TaskRunnerService(
             taskrunnerId,
             group,
             injector,
             taskThreads,
             10);
-
-        return service;
     }
 
     public static Injector createInjector(TaskRunnerOptions options, Injector injector, Module ...modules) {
@@ -44,7 +42,6 @@ public class TaskRunnerServiceBuilder {
         modules = ModuleUtils.addModules(modules, directories, taskRunnerModule);
         // The child injector sees the parent's bindings. Guice rejects a module here that binds a
         // key the parent already binds.
-        Injector childInjector = injector.createChildInjector(modules);
-        return childInjector;
+        return injector.createChildInjector(modules);
     }
 }

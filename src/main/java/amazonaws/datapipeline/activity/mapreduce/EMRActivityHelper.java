@@ -220,8 +220,7 @@ public abstract class EMRActivityHelper {
 	}
 
 	public File getLocalLogsDirectory(TaskRunContext taskRunContext) {
-		File localDir = new File(logDir, LogUtils.getAttemptLogRoot(taskRunContext.getTaskObject()));
-		return localDir;
+		return new File(logDir, LogUtils.getAttemptLogRoot(taskRunContext.getTaskObject()));
 	}
 
 	private String getProperty(XPath xPath, InputSource inputSource, String varName) {
@@ -328,8 +327,7 @@ public abstract class EMRActivityHelper {
 		// treated as a local path and is not checked for existence.
 		if (S3Path.isValid(fileUri)) {
 			S3Path fileS3Path = new S3Path(fileUri);
-			File file = getS3Helper().downloadFileFromS3(fileS3Path, tmpDir, fileS3Path.getKey());
-			return file;
+			return getS3Helper().downloadFileFromS3(fileS3Path, tmpDir, fileS3Path.getKey());
 		} else {			
 			return new File(fileUri);
 		}

@@ -144,7 +144,6 @@ public class DefaultMetricsRecorder implements MetricRecorder {
     public CallMetric startCall(String methodName) {
         // The current Metrics are read from the scope when the call starts, so the scope must be
         // entered before this is called.
-        DefaultCallMetric callMetric = new DefaultCallMetric(metricsScope.get(), methodName);
-        return callMetric;
+        return new DefaultCallMetric(metricsScope.get(), methodName);
     }
 }
