@@ -80,16 +80,9 @@ public class RedshiftCopyActivity extends AbstractActivity {
                 Exceptions.closeThrowRuntimeException(runnerToClose);
             }
         } catch (Exception e) {
-            if (activityRunner != null) {
-                try {
-                    Exceptions.closeThrowRuntimeException(activityRunner);
-                } catch (RuntimeException closeFailure) {
-                    e.addSuppressed(closeFailure);
-                }
-            }
             // Failures from creating the runner, building the task, running it or closing it all
-            // surface as TaskExecutionException.
-            throw new TaskExecutionException(e);
+            // surface as TaskExecutionException, after the runner, if any, is closed.
+            throw new TaskExecutionException(Exceptions.closeReturnException(activityRunner, e));
         }
 
         return TaskStatus.FINISHED;
