@@ -51,16 +51,15 @@ public class Loader {
       }finally{
         writer.flush();
         writer.close();
-        destFile.getParentFile().mkdirs();
-        // The move sits in the finally block, so it runs even when serialization threw, and a
-        // partly written file can still replace the destination.
-        Files.move(tmpFile, destFile);
       }
+      // Only a fully written file replaces the destination.
+      destFile.getParentFile().mkdirs();
+      Files.move(tmpFile, destFile);
     } catch(Exception e){
       Exceptions.throwRuntimeException(e);
     }finally{
       // After a successful move the temporary file no longer exists; this delete only matters when
-      // the move failed.
+      // serialization or the move failed.
       tmpFile.delete();
     }
   }

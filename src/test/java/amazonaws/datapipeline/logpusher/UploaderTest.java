@@ -10,16 +10,20 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 
 import private_.com.amazonaws.services.datapipeline.util.S3Path;
 import private_.com.google.common.io.ByteStreams;
+import private_.com.google.inject.Guice;
 
 /**
  * The Uploader's compressed part holds exactly the bytes of its range, and a file shorter than
- * the range fails the part; a new log item is neither pushed nor consolidated at once.
+ * the range fails the part; a new log item is neither pushed nor consolidated at once; a save
+ * that fails while writing leaves the saved state as it was.
  */
 public class UploaderTest {
 
@@ -48,5 +52,23 @@ public class UploaderTest {
         Thread.sleep(5);
         assertFalse(item.isTimeToPush());
         assertFalse(item.isTimeToConsolidate());
+    }
+
+    @Test
+    public void aSaveThatFailsWhileWritingLeavesTheSavedStateAsItWas() throws Exception {
+        Loader loader = Guice.createInjector().getInstance(Loader.class);
+        File dir = Files.createTempDirectory("loader").toFile();
+        File state = new File(dir, "state.json");
+        Map<String, Double> offsets = new LinkedHashMap<String, Double>();
+        offsets.put("a.log", 1.0);
+        loader.save(offsets, state, dir);
+        // JSON has no NaN, so the writing fails after the first entry.
+        offsets.put("b.log", Double.NaN);
+        try {
+            loader.save(offsets, state, dir);
+            fail("no failure");
+        } catch (IllegalArgumentException e) {
+            assertEquals("{\"a.log\":1.0}", new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8));
+        }
     }
 }
