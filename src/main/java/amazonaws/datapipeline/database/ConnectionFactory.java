@@ -28,7 +28,8 @@ import private_.com.google.inject.Inject;
 /**
  * Opens JDBC connections to the pipeline's databases. The driver for a database (see
  * {@link DatabaseHelper}) is loaded from its jar in the S3 directory of --jdbcDriverS3Path, fetched
- * once per runner into the temp directory and loaded apart from the runner's own classes.
+ * once per runner into the temp directory and loaded apart from the runner's own classes; a
+ * jdbcDriverClass other than that jar's driver is loaded from the runner's class path.
  */
 public class ConnectionFactory {
 
@@ -81,7 +82,8 @@ public class ConnectionFactory {
 
     /**
      * For jdbc:redshift:, a driver on the runner's class path that takes the string (the warehouse
-     * stand-in, while its settings are set) comes first; else the driver is fetched.
+     * stand-in, while its settings are set) comes first; a jdbcDriverClass that no known jar holds
+     * comes from the runner's class path; else the driver is fetched.
      */
     private Driver getDriver(DatabaseHelper helper, String connectionString) {
         if (connectionString.startsWith("jdbc:redshift:")) {
@@ -89,6 +91,14 @@ public class ConnectionFactory {
                 return DriverManager.getDriver(connectionString);
             } catch (SQLException e) {
                 logger.debug("No driver for jdbc:redshift: on the class path; fetching one");
+            }
+        }
+        if (helper.getJdbcDriverJarName() == null) {
+            try {
+                return (Driver) Class.forName(helper.getJdbcDriverClass()).getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new TaskExecutionException("Unable to load the JDBC driver " + helper.getJdbcDriverClass()
+                        + " from the runner's class path: " + e, e);
             }
         }
         return getDriver(helper, s3Client, options.getJdbcDriverS3Path(), tempDir);

@@ -40,8 +40,9 @@ public class DatabaseHelper {
         return getDriver()[1];
     }
 
+    /** The jar of the connection string's driver; null when jdbcDriverClass names another class. */
     public String getJdbcDriverJarName() {
-        return getDriver()[2];
+        return getDriver()[1].equals(getJdbcDriverClass()) ? getDriver()[2] : null;
     }
 
     /** The property the driver needs, then the database's own (which win). */

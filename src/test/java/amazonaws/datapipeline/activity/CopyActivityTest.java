@@ -20,7 +20,7 @@ import private_.com.amazonaws.services.datapipeline.model.TaskStatus;
 
 /**
  * CopyActivity: S3 to S3 as objects, a SQL select into an S3 CSV object, and S3 CSV records into
- * SQL tables, on PostgreSQL and MariaDB.
+ * SQL tables, on PostgreSQL and MariaDB; MariaDB read through a jdbcDriverClass on the class path.
  */
 public class CopyActivityTest {
 
@@ -61,6 +61,19 @@ public class CopyActivityTest {
                     object("out", "S3DataNode", "filePath", "s3://" + BUCKET + "/" + key)));
             assertEquals(url, CSV, s3().getObjectAsString(BUCKET, key));
         }
+    }
+
+    @Test
+    public void aJdbcDriverClassThatNoFetchedJarHoldsComesFromTheClassPath() throws Exception {
+        sql(MARIADB, "DROP TABLE IF EXISTS copy_mysql", "CREATE TABLE copy_mysql (id INT, name VARCHAR(20))",
+                "INSERT INTO copy_mysql VALUES (1, 'a,b'), (2, NULL), (3, '')");
+        assertEquals(TaskStatus.FINISHED, run(object("act", "CopyActivity", "input", "@in", "output", "@out"),
+                object("in", "SqlDataNode", "database", "@db", "table", "copy_mysql",
+                        "selectQuery", "SELECT id, name FROM copy_mysql ORDER BY id"),
+                object("db", "JdbcDatabase", "connectionString", MARIADB.replace("jdbc:mariadb:", "jdbc:mysql:"),
+                        "jdbcDriverClass", "com.mysql.cj.jdbc.Driver", "username", "taskrunner", "password", "taskrunner"),
+                object("out", "S3DataNode", "filePath", "s3://" + BUCKET + "/select-out/mysql.csv")));
+        assertEquals(CSV, s3().getObjectAsString(BUCKET, "select-out/mysql.csv"));
     }
 
     @Test
